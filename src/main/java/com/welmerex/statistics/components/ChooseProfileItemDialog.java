@@ -405,7 +405,7 @@ public class ChooseProfileItemDialog extends DefaultDialog implements IHelperAct
      * This method reads nameField and the radio buttons, which are created while the content panel
      * is built. For that reason the constructors call it after init.
      */
-    private void initData() {
+    public void initData() {
         nameField.setText(profileBean.getName());
 
         // 性能统计信息类型下面的PON设备性能类型只能统计数值

@@ -1,0 +1,58 @@
+// Stand-in for the host client (not served): starts the modules and shows the main window with the menus of the layer and the client's own entry points into the statistics module.
+package com.welmerex.host;
+
+import com.welmerex.component.util.WindowUtil;
+import com.welmerex.interfaces.license.IThirdOnuHelper;
+
+import java.awt.Frame;
+
+import javax.swing.Action;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.util.Lookup;
+import org.openide.util.Utilities;
+
+public class HostExample {
+
+    public static void main(String[] args) throws Exception {
+        ModuleSystem.start();
+        SwingUtilities.invokeLater(HostExample::showMainWindow);
+    }
+
+    /** The main window's menu bar: one menu a folder under Menu in the layers, then the client's own menu. */
+    static JMenuBar createMenuBar() {
+        JMenuBar bar = new JMenuBar();
+        for (FileObject folder : FileUtil.getConfigFile("Menu").getChildren()) {
+            JMenu menu = new JMenu(folder.getName());
+            for (Action action : Utilities.actionsForPath(folder.getPath())) {
+                if (action == null) {
+                    menu.addSeparator();
+                } else {
+                    menu.add(new JMenuItem(action));
+                }
+            }
+            bar.add(menu);
+        }
+        JMenu client = new JMenu("Client");
+        JMenuItem license = new JMenuItem("ONU License Statistics");
+        license.addActionListener(e -> Lookup.getDefault().lookup(IThirdOnuHelper.class).openResStatisticsTopComponent());
+        client.add(license);
+        bar.add(client);
+        return bar;
+    }
+
+    static void showMainWindow() {
+        Frame frame = WindowUtil.getMainFrame();
+        frame.setTitle("Network Management Client");
+        ((JFrame) frame).setJMenuBar(createMenuBar());
+        frame.setSize(900, 600);
+        frame.setLocationRelativeTo(null);
+        frame.setVisible(true);
+    }
+}
