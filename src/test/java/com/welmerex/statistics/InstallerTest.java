@@ -25,7 +25,7 @@ import org.openide.util.NbBundle;
 public class InstallerTest {
 
     /** Waits up to ten seconds for the call to answer without throwing. */
-    static <T> T waitFor(Callable<T> call) throws Exception {
+    public static <T> T waitFor(Callable<T> call) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             try {

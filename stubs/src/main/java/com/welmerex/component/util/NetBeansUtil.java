@@ -9,7 +9,14 @@ public class NetBeansUtil {
     private NetBeansUtil() {
     }
 
+    /** The window system's answer, else the opened component with that id (the plain window manager keeps no ids). */
     public static TopComponent findTopComponent(String preferredID) {
-        return WindowManager.getDefault().findTopComponent(preferredID);
+        TopComponent found = WindowManager.getDefault().findTopComponent(preferredID);
+        for (TopComponent tc : TopComponent.getRegistry().getOpened()) {
+            if (found == null && preferredID.equals(WindowManager.getDefault().findTopComponentID(tc))) {
+                found = tc;
+            }
+        }
+        return found;
     }
 }
