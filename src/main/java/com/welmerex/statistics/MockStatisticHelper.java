@@ -155,7 +155,7 @@ public class MockStatisticHelper implements IStatisticHelper {
 
 	@Override
 	public ErrorCode execStatisticCall(ClientInfoBean info, StstisticTaskBean taskBean, IStatisticQueryCallBack callBack) {
-		return new ErrorCode();
+		return com.welmerex.server.StatisticServer.getDefault().execStatisticCall(taskBean, callBack);
 	}
 
 	@Override
