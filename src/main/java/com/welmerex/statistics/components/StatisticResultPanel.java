@@ -1209,8 +1209,8 @@ public class StatisticResultPanel extends JComponent {
     private void clearTable() {
         StatisticProfileBean selectedBean = (StatisticProfileBean)profileBox.getSelectedItem();
         // This syncs the model bean's type to the selected profile's type before the columns are
-        // rebuilt; a null selection throws here.
-        if (selectedBean.getType() != tableModel.getBean().getType()) {
+        // rebuilt; with no selection the columns stay as they are.
+        if (selectedBean != null && selectedBean.getType() != tableModel.getBean().getType()) {
             tableModel.getBean().setType(selectedBean.getType());
         }
         String[] colNames = tableModel.getColNames();
