@@ -44,8 +44,6 @@ import org.openide.util.lookup.Lookups;
 /** Jobs 4 and 5: run a statistic from the result panel, sum the selected rows. */
 public class StatisticResultPanelTest {
 
-    private JFrame frame;
-
     static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
         for (Component child : root instanceof JFrame ? ((JFrame) root).getContentPane().getComponents()
                 : root instanceof JDialog ? ((JDialog) root).getContentPane().getComponents() : root.getComponents()) {
@@ -73,7 +71,7 @@ public class StatisticResultPanelTest {
     private StatisticResultPanel openPanel(int nodeId, int profileNo) throws Exception {
         StatisticResultPanel panel = onEdt(() -> new StatisticResultPanel(StatisticManager.getNodeBean(nodeId)));
         onEdt(() -> {
-            frame = new JFrame();
+            JFrame frame = new JFrame();
             frame.add(panel);
             frame.setSize(800, 500);
             frame.setVisible(true);
@@ -147,11 +145,12 @@ public class StatisticResultPanelTest {
         });
     }
 
+    /** Closes every window the test left showing (scope dialogs, message boxes, panel frames). */
     @After
     public void closeWindows() throws Exception {
         onEdt(() -> {
             for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog || window == frame) {
+                if (window.isShowing() && (window instanceof JDialog || window instanceof JFrame)) {
                     window.dispose();
                 }
             }
@@ -226,7 +225,8 @@ public class StatisticResultPanelTest {
 
         StatisticResultPanel wan = openPanel(127, -32);
         click(wan, "Scope...");
-        CountStatisticDialog dialog = waitFor(() -> onEdt(() -> showing(CountStatisticDialog.class, d -> true)));
+        CountStatisticDialog dialog = waitFor(() -> onEdt(() ->
+                showing(CountStatisticDialog.class, d -> d.getOwner() == SwingUtilities.getWindowAncestor(wan))));
         Map<Integer, List<Integer>> nes = new HashMap<Integer, List<Integer>>();
         for (int ne = 0; ne <= 100; ne++) {
             nes.put(ne, List.of(1));

@@ -4,6 +4,7 @@ package com.welmerex.component.factory;
 import java.awt.Color;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import org.openide.awt.Mnemonics;
 
 public class JLabelFactory {
 
@@ -14,8 +15,11 @@ public class JLabelFactory {
         return new JLabel();
     }
 
+    /** An "&" in the text marks the mnemonic letter, as in the host's bundles. */
     public static JLabel createLabel(String text) {
-        return new JLabel(text);
+        JLabel label = new JLabel();
+        Mnemonics.setLocalizedText(label, text);
+        return label;
     }
 
     /** The mark placed next to a field that must be filled: a red "*". */
