@@ -1,12 +1,14 @@
 // Stand-in for the host client (not served): starts the modules and shows the main window with the menus of the layer and the client's own entry points into the statistics module.
 package com.welmerex.host;
 
+import com.welmerex.cm.ont.OntListDetailComponent;
 import com.welmerex.component.util.WindowUtil;
 import com.welmerex.interfaces.license.IThirdOnuHelper;
 
 import java.awt.Frame;
 
 import javax.swing.Action;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -43,8 +45,21 @@ public class HostExample {
         JMenuItem license = new JMenuItem("ONU License Statistics");
         license.addActionListener(e -> Lookup.getDefault().lookup(IThirdOnuHelper.class).openResStatisticsTopComponent());
         client.add(license);
+        JMenuItem onuDetail = new JMenuItem("ONU Detail");
+        onuDetail.addActionListener(e -> showOnuDetail());
+        client.add(onuDetail);
         bar.add(client);
         return bar;
+    }
+
+    /** The client's ONU detail view: the inventory's ONUs and the detail panels registered for them. */
+    static void showOnuDetail() {
+        JDialog dialog = new JDialog(WindowUtil.getMainFrame(), "ONU Detail");
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        dialog.add(new OntListDetailComponent());
+        dialog.setSize(820, 420);
+        dialog.setLocationRelativeTo(null);
+        dialog.setVisible(true);
     }
 
     static void showMainWindow() {
