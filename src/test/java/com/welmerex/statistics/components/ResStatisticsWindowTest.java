@@ -81,6 +81,8 @@ public class ResStatisticsWindowTest {
         onEdt(() -> { tree.setSelectionPath(new TreePath(model.getPathToRoot(model.getNodeById(1)))); return null; });
         assertEquals("ResourceManagement", window.getHelp());
         assertTrue(window.getRightComponent() instanceof DefaultRightTc);
+        onEdt(() -> { tree.clearSelection(); return null; });
+        assertEquals("ResourceManagement", window.getHelp());
 
         onEdt(() -> { open.actionPerformed(new ActionEvent(this, 0, null)); return null; });
         assertSame(window, openWindow());

@@ -89,10 +89,11 @@ public abstract class DefaultTreeTcTopComponent extends TopComponent {
         return (DefaultTcNode) path.getLastPathComponent();
     }
 
-    /** Id of the selected node as a string; empty when no node is selected. */
+    /** Id of the selected node, else of the root, as a string; empty before the tree is loaded. */
     public String getHelpStr() {
-        DefaultTcNode node = getSelectedTreeNode();
-        return node == null || node.getId() == null ? "" : String.valueOf(node.getId());
+        Object node = getSelectedTreeNode() != null ? getSelectedTreeNode() : tree.getModel().getRoot();
+        return node instanceof DefaultTcNode && ((DefaultTcNode) node).getId() != null
+                ? String.valueOf(((DefaultTcNode) node).getId()) : "";
     }
 
     /** Called when the tree selection changes; the base class clears the right side. */
