@@ -37,6 +37,9 @@ public class MockStatisticHelper implements IStatisticHelper {
 	 */
 	private LinkedList<IStatisticMsgListener> listeners = new LinkedList<IStatisticMsgListener>();
 
+	/** Numbers for new profiles; the default profiles have negative numbers. */
+	private java.util.concurrent.atomic.AtomicInteger lastProfileNo = new java.util.concurrent.atomic.AtomicInteger();
+
 	@Override
 	public boolean subscribeMessage(ClientInfoBean info, int iSingleMatchId) {
 		// The processor ignores every received message; subscribing only opens the topic and never
@@ -97,6 +100,7 @@ public class MockStatisticHelper implements IStatisticHelper {
 				beans = new ArrayList<StatisticProfileBean>();
 				provider.getProfileMap().put(profileBean.getNodeType(), beans);
 			}
+			profileBean.setNo(lastProfileNo.incrementAndGet());
 			beans.add(profileBean);
 		}
 		
@@ -160,16 +164,16 @@ public class MockStatisticHelper implements IStatisticHelper {
 
 	@Override
 	public ErrorCode openStatisticFile(ClientInfoBean clientInfoBean, String fileName, List<byte[]> bytesList) {
-		return new ErrorCode();
+		return com.welmerex.server.StatisticServer.getDefault().openStatisticFile(fileName, bytesList);
 	}
 
 	@Override
 	public ErrorCode getExportFileSplitSetting(ClientInfoBean info, FileExportSplitBySizeBean bean) {
-		return new ErrorCode();
+		return com.welmerex.server.StatisticServer.getDefault().getExportFileSplitSetting(bean);
 	}
 
 	public ErrorCode setExportFileSplitSetting(ClientInfoBean info, FileExportSplitBySizeBean bean) {
-		return new ErrorCode();
+		return com.welmerex.server.StatisticServer.getDefault().setExportFileSplitSetting(bean);
 	}
 
 }

@@ -38,8 +38,7 @@ public class StatResultTableReportCallBack extends TaskResultReportCallBack {
         if(reason.value.errType==0&&reason.value.errCode==0){
             resultStr.append(ResourceManager.getBundle(StatResultTableReportCallBack.class).getString("succ"));
         }else{
-            // On the failure path that ends with an empty detail list, result[0] is null and the
-            // text "null" is appended.
+            // With an empty detail list, result[0] is the error message as well.
             resultStr.append(result[0]);
         }
         resultStr.append(subPoint);
@@ -49,7 +48,7 @@ public class StatResultTableReportCallBack extends TaskResultReportCallBack {
 
     /**
      * Returns {message, file path}. When the detail list is missing or empty, the error message
-     * goes into the file slot.
+     * goes into both slots.
      */
     private static Object[] getExtendsBeanFromIce(Object object, int type,long code, byte[] extraInfo) {
         String[] result = new String[2];
@@ -64,12 +63,12 @@ public class StatResultTableReportCallBack extends TaskResultReportCallBack {
             tool.load(extraInfo, detailErrorHolder, IIntPaddingHolder.VALUE, IIntPaddingHolder.VALUE, IIntPaddingHolder.VALUE, IIntPaddingHolder.VALUE);
         } catch (Exception ex) {
             ex.toString();
-            result[1]= mainStr.toString();
+            result[0] = result[1] = mainStr.toString();
             return result;
         }
         String[] errorArr = detailErrorHolder.value;
         if (errorArr == null || errorArr.length == 0) {
-            result[1]= mainStr.toString();
+            result[0] = result[1] = mainStr.toString();
             return result;
         } else {
             mainStr.append(":");

@@ -1,6 +1,10 @@
-// Stand-in for the network-management server's statistics engine (not served): statistics computed from the inventory.
+// Stand-in for the network-management server's statistics engine (not served): statistics computed from the inventory, export tasks written to the FTP server.
 package com.welmerex.server;
 
+import Ice.ByteSeqHolder;
+
+import com.welmerex.busclient.RawSerializeTool;
+import com.welmerex.busclient.SerializeTool;
 import com.welmerex.cm.tree.SelectObjNodeType;
 import com.welmerex.interfaces.anm.statistic.IStatisticQueryCallBack;
 import com.welmerex.interfaces.anm.statistic.ProfileType;
@@ -9,10 +13,15 @@ import com.welmerex.interfaces.anm.statistic.StstisticResultBean;
 import com.welmerex.interfaces.anm.statistic.StstisticTaskBean;
 import com.welmerex.interfaces.bean.ErrorCode;
 import com.welmerex.interfaces.bean.NodeType;
+import com.welmerex.interfaces.bean.biz.FileExportSplitBySizeBean;
+import com.welmerex.msgprocess.anm.adapters.StatisticEntityAdapter;
 import com.welmerex.server.Inventory.Obj;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -21,8 +30,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import org.apache.log4j.Logger;
+
+import unmapi.ErrorCodeIceHolder;
+import unmapi.resstatistics.RPC_EXEC_STAT_BASE;
+import unmapi.resstatistics.RPC_EXEC_STAT_TASK;
+import unmapi.resstatistics.RPC_STAT_EXPORT_FORMAT;
+import unmapi.resstatistics.ResstatExtendInfoIceHolder;
+import unmapi.servicecfg.TaskErrInfoIce;
 
 import static com.welmerex.cm.tree.SelectObjNodeType.*;
 
@@ -53,8 +70,17 @@ public class StatisticServer {
         }
     }
 
+    /** An export writes its rows in batches of BATCH_ROWS with this pause before each (writing to a server takes time). */
+    private static final long EXPORT_PAUSE_MS = 1000;
+    /** The largest part of a split export file, in characters. */
+    private static final int PART_CHARS = 1 << 20;
+    /** The error code of an export stopped by the user. */
+    private static final long STOPPED = 3;
+
     private final Inventory inventory;
     private final AtomicInteger pulls = new AtomicInteger();
+    /** Setting welmerex.export.split (default off): whether export files are split into parts of PART_CHARS. */
+    private volatile boolean splitExport = Boolean.getBoolean("welmerex.export.split");
 
     StatisticServer(Inventory inventory) {
         this.inventory = inventory;
@@ -111,6 +137,129 @@ public class StatisticServer {
         if (!pull.isCancelled()) {
             callBack.onPullCallEnd(end, pull.getId());
         }
+    }
+
+    public ErrorCode getExportFileSplitSetting(FileExportSplitBySizeBean bean) {
+        bean.setbEnable(splitExport);
+        return new ErrorCode();
+    }
+
+    public ErrorCode setExportFileSplitSetting(FileExportSplitBySizeBean bean) {
+        splitExport = bean.isbEnable();
+        return new ErrorCode();
+    }
+
+    /** Adds the content of an exported file (its path on the FTP server) to out. */
+    public ErrorCode openStatisticFile(String fileName, List<byte[]> out) {
+        return FtpServer.read(fileName, out);
+    }
+
+    /**
+     * Runs an export task on a worker thread: computes its rows, writes them as CSV or XML files (named by the time,
+     * "_n" parts when split) in the task's directory on the FTP server, then hands done the encoded TaskErrInfoIce
+     * whose extra info is the encoded list of file paths. Cancelling the handle stops the run before it writes.
+     */
+    public StatisticPullCallable export(RPC_EXEC_STAT_TASK task, Consumer<byte[]> done) {
+        StatisticPullCallable run = new StatisticPullCallable("statistic-export-" + pulls.incrementAndGet());
+        Thread worker = new Thread(() -> {
+            List<String> paths = new ArrayList<String>();
+            ErrorCode end;
+            try {
+                end = export(task, run, paths);
+            } catch (Exception ex) {
+                Logger.getLogger(StatisticServer.class).error("export failed", ex);
+                end = new ErrorCode(FtpServer.ERROR_TYPE, 2);
+            }
+            try {
+                TaskErrInfoIce info = new TaskErrInfoIce();
+                info.errType = end.getType();
+                info.errCode = end.getCode();
+                info.extraInfo = encode(paths.toArray(new String[0]));
+                done.accept(encode(info));
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        }, run.getId());
+        worker.setDaemon(true);
+        worker.start();
+        return run;
+    }
+
+    private ErrorCode export(RPC_EXEC_STAT_TASK task, StatisticPullCallable run, List<String> paths) throws Exception {
+        RPC_EXEC_STAT_BASE base = task.stExecStatBase;
+        StstisticTaskBean bean = new StstisticTaskBean();
+        bean.setNodeType(StatisticEntityAdapter.chenageIceToStatisticNodeType(base.eStatType));
+        bean.setStatisticType(ProfileType.values()[base.eStatSubType.ordinal()]);
+        for (int item : base.arStatItems) {
+            bean.getPropertyNos().add(item);
+        }
+        for (int id : task.arNeIds) {
+            bean.getNeIds().add(id);
+        }
+        bean.setbLoadArObjectIds(task.bLoadArObjectIds);
+        bean.setNeToObjectIdsMap(task.neToObjectIdsMap);
+        if (KINDS.get(bean.getNodeType()) == null || !FtpServer.NAME.equals(task.stFtpInfo.strFtpName)) {
+            return new ErrorCode(ERROR_TYPE, 1);
+        }
+        ResstatExtendInfoIceHolder extend = new ResstatExtendInfoIceHolder();
+        new SerializeTool().load(task.arStatTaskExtendInfo, new ErrorCodeIceHolder(), extend, 0, 0);
+        boolean xml = extend.value.eExportType == RPC_STAT_EXPORT_FORMAT.EXPORT_XML;
+        String[] names = base.arStatItemNames;
+        String head = xml ? "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<statistic type=\"" + base.eStatType + "\">\n"
+                : line(Arrays.asList(names), null);
+        List<StringBuilder> parts = new ArrayList<StringBuilder>();
+        List<Vector<String>> rows = computeRows(bean);
+        for (int i = 0; i < rows.size() || parts.isEmpty(); i++) {
+            if (i % BATCH_ROWS == 0) {
+                Thread.sleep(EXPORT_PAUSE_MS);
+                if (run.isCancelled()) {
+                    return new ErrorCode(ERROR_TYPE, STOPPED);
+                }
+            }
+            Vector<String> row = i < rows.size() ? rows.get(i) : null;
+            if (row != null && bean.getStatisticType() == ProfileType.LOGIC_STATISTIC) {
+                String path = row.remove(0);
+                row.add(row.size() - 1, path); // where the names have the path: after the items
+            }
+            String text = row == null ? "" : line(row, xml ? names : null);
+            if (parts.isEmpty() || splitExport && parts.get(parts.size() - 1).length() + text.length() > PART_CHARS) {
+                parts.add(new StringBuilder(head));
+            }
+            parts.get(parts.size() - 1).append(text);
+        }
+        String name = task.stFtpInfo.strServer + task.stFtpInfo.strFTPDirPath + "/"
+                + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        for (int p = 0; p < parts.size(); p++) {
+            String path = name + (splitExport ? "_" + (p + 1) : "") + (xml ? ".xml" : ".csv");
+            FtpServer.write(path, parts.get(p) + (xml ? "</statistic>\n" : ""));
+            paths.add(path);
+        }
+        return new ErrorCode();
+    }
+
+    /** One row: a CSV line (quoted values), or with the column names an XML row element. */
+    private static String line(List<String> values, String[] names) {
+        StringBuilder text = new StringBuilder(names == null ? "" : "  <row>");
+        for (int i = 0; i < values.size(); i++) {
+            String v = values.get(i) == null ? "" : values.get(i);
+            if (names == null) {
+                text.append(i > 0 ? "," : "").append('"').append(v.replace("\"", "\"\"")).append('"');
+            } else {
+                text.append("<item name=\"").append(xml(i < names.length ? names[i] : "")).append("\">")
+                        .append(xml(v)).append("</item>");
+            }
+        }
+        return text.append(names == null ? "\n" : "</row>\n").toString();
+    }
+
+    private static String xml(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static byte[] encode(Object ice) throws Exception {
+        ByteSeqHolder bytes = new ByteSeqHolder();
+        new RawSerializeTool().save(bytes, ice, 0, 0, 0, 0);
+        return bytes.value;
     }
 
     /**

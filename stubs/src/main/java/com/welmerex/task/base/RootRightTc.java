@@ -52,9 +52,7 @@ public class RootRightTc extends TaskRightTc {
         table.getSelectionModel().addListSelectionListener(e -> {
             if (!e.getValueIsAdjusting()) {
                 List<TaskBean<Long>> selected = getSelectedTasks();
-                if (!selected.isEmpty()) {
-                    onListSelection(selected.get(0));
-                }
+                onListSelection(selected.isEmpty() ? null : selected.get(0));
             }
         });
         table.addMouseListener(new TablePopupListener());
@@ -106,7 +104,7 @@ public class RootRightTc extends TaskRightTc {
         return null;
     }
 
-    /** Shows the selected task in the detail part. */
+    /** Shows the selected task (null: none) in the detail part. */
     protected void onListSelection(TaskBean<Long> taskBean) {
         if (detailComponent != null) {
             detailComponent.setObjectToShow(taskBean);

@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 
 public class TaskTabPane extends JPanel {
 
@@ -24,6 +25,15 @@ public class TaskTabPane extends JPanel {
         basicPanel.setTaskType(getTaskType());
         add(basicPanel, BorderLayout.NORTH);
         extendComponent = createExtendComponent();
+        if (extendComponent instanceof JTabbedPane) {
+            // An extend component's tabs are its object tab, then its settings tab.
+            JTabbedPane tabs = (JTabbedPane) extendComponent;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (tabs.getTitleAt(i) == null || tabs.getTitleAt(i).isEmpty()) {
+                    tabs.setTitleAt(i, i == 0 ? "Objects" : "Settings");
+                }
+            }
+        }
         if (extendComponent instanceof Component) {
             add((Component) extendComponent, BorderLayout.CENTER);
         }
