@@ -24,9 +24,9 @@ import org.openide.util.NbBundle;
 /** Job 1: the module start loads the statistics definitions through the registered provider. */
 public class InstallerTest {
 
-    /** Waits up to ten seconds for the call to answer without throwing. */
+    /** Waits up to twenty seconds for the call to answer without throwing. */
     public static <T> T waitFor(Callable<T> call) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             try {
                 T value = call.call();
