@@ -45,7 +45,7 @@ import static com.welmerex.cm.tree.SelectObjNodeType.*;
 
 public class StatisticServer {
 
-    /** Rows per delivered batch, and the pause between batches (the pull of a remote server takes time). */
+    /** Rows per delivered batch, and the pause before each batch (the pull of a remote server takes time). */
     private static final int BATCH_ROWS = 20;
     private static final long BATCH_PAUSE_MS = 300;
     /** The error type of a refused task (node or statistic type not served) or of a failed delivery. */
@@ -115,9 +115,8 @@ public class StatisticServer {
         try {
             int from = 0;
             do {
-                if (from > 0) {
-                    Thread.sleep(BATCH_PAUSE_MS);
-                }
+                // each batch, the first too, comes a while after the call, as from a remote server
+                Thread.sleep(BATCH_PAUSE_MS);
                 if (pull.isCancelled()) {
                     return;
                 }
