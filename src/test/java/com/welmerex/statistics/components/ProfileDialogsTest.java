@@ -131,12 +131,20 @@ public class ProfileDialogsTest {
         until(() -> "Area,NE Type,Software Version".equals(table.getValueAt(row(table, "Mine2"), 1)));
         until(() -> find(frame, JTable.class, t -> true).getColumnCount() == 3);
 
-        edt(() -> table.setRowSelectionInterval(3, 3));
+        // a second new profile gets a number of its own, so deleting it keeps the first
+        press(dialog, getString("create"));
+        ChooseProfileItemDialog other = onScreen(ChooseProfileItemDialog.class);
+        edt(() -> { name(other).setText("Other"); button(other, getMessage(JCheckBoxFactory.class, "selectAll")).doClick(); });
+        press(other, getString("ok"));
+        until(() -> row(table, "Other") == 4 && box.getItemCount() == 5);
+
+        edt(() -> { box.setSelectedIndex(4); table.setRowSelectionInterval(4, 4); });
         press(dialog, getString("delete"));
         assertEquals(getMessage(CreateProfileDialog.class, "confirmDeleteProfile.message"), answer());
-        until(() -> table.getRowCount() == 3 && box.getItemCount() == 3);
+        until(() -> table.getRowCount() == 4 && box.getItemCount() == 4);
         assertEquals(0, box.getSelectedIndex());
-        assertEquals(3, profiles(RESSTAT_NE_TYPE).size());
+        assertEquals("Mine2", box.getItemAt(3).toString());
+        assertEquals(4, profiles(RESSTAT_NE_TYPE).size());
     }
 
     @Test
