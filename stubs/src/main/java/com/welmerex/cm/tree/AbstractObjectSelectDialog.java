@@ -2,15 +2,21 @@
 package com.welmerex.cm.tree;
 
 import com.welmerex.component.tree.ChoosedAllTree;
+import com.welmerex.component.tree.FilterUtils;
+import com.welmerex.component.tree.ITreeNodeFilter;
 import com.welmerex.component.tree.TristateMutableTreeNode;
+import com.welmerex.component.util.CoreUtils;
 import com.welmerex.interfaces.bean.NodeType;
+import com.welmerex.interfaces.staticdata.ICmStaticDataProvider;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.swing.BorderFactory;
@@ -21,6 +27,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.tree.TreeNode;
 
+import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
 
 abstract class AbstractObjectSelectDialog extends JDialog {
@@ -119,5 +126,31 @@ abstract class AbstractObjectSelectDialog extends JDialog {
             return;
         }
         super.dispose();
+    }
+
+    /**
+     * Keeps the areas and NEs of the accepted NE types (all when null), the shelves that hold a node of the given
+     * kind, the PON boards and their ports.
+     */
+    static ITreeNodeFilter ponFilter(final List<Integer> acceptNeTypes, final NodeType shelfHolds) {
+        final ICmStaticDataProvider provider = Lookup.getDefault().lookup(ICmStaticDataProvider.class);
+        return node -> {
+            switch (node.getType()) {
+                case LOGICFIELD:
+                    return acceptNeTypes == null || acceptNeTypes.isEmpty() ? FilterUtils.filterLogicNode(node)
+                            : FilterUtils.filterLogicNode(node, acceptNeTypes);
+                case NET:
+                    return acceptNeTypes == null || acceptNeTypes.contains(node.getTypeDetail());
+                case SHELF:
+                    return CoreUtils.getNode(node.getId(), NodeType.SHELF, Arrays.asList(shelfHolds), null, null,
+                            CoreUtils.getIObjectTreeManager());
+                case BOARD:
+                    return provider == null || provider.isPonBoard(node.getTypeDetail());
+                case PORT:
+                    return true;
+                default:
+                    return false;
+            }
+        };
     }
 }

@@ -4,12 +4,10 @@ package com.welmerex.cm.tree;
 import com.welmerex.component.tree.AlmTreeRender;
 import com.welmerex.component.tree.ChoosedAllTree;
 import com.welmerex.component.tree.FilterBean;
-import com.welmerex.component.tree.FilterUtils;
 import com.welmerex.component.tree.ITreeNodeFilter;
 import com.welmerex.component.tree.TristateMutableTreeNode;
 import com.welmerex.component.util.CoreUtils;
 import com.welmerex.interfaces.bean.NodeType;
-import com.welmerex.interfaces.staticdata.ICmStaticDataProvider;
 
 import java.awt.Frame;
 import java.util.ArrayList;
@@ -24,7 +22,6 @@ import java.util.Set;
 
 import javax.swing.tree.TreeNode;
 
-import org.openide.util.Lookup;
 
 public class SelectObjectDialog extends AbstractObjectSelectDialog {
 
@@ -47,23 +44,7 @@ public class SelectObjectDialog extends AbstractObjectSelectDialog {
     }
 
     private static ChoosedAllTree createTree(final List<Integer> acceptNeTypes, boolean boardLevel) {
-        final ICmStaticDataProvider provider = Lookup.getDefault().lookup(ICmStaticDataProvider.class);
-        ITreeNodeFilter filter = node -> {
-            switch (node.getType()) {
-                case LOGICFIELD:
-                    return acceptNeTypes == null || acceptNeTypes.isEmpty() ? FilterUtils.filterLogicNode(node)
-                            : FilterUtils.filterLogicNode(node, acceptNeTypes);
-                case NET:
-                    return acceptNeTypes == null || acceptNeTypes.contains(node.getTypeDetail());
-                case SHELF:
-                    return CoreUtils.getNode(node.getId(), NodeType.SHELF, Arrays.asList(NodeType.BOARD), null, null,
-                            CoreUtils.getIObjectTreeManager());
-                case BOARD:
-                    return provider == null || provider.isPonBoard(node.getTypeDetail());
-                default:
-                    return false;
-            }
-        };
+        ITreeNodeFilter filter = ponFilter(acceptNeTypes, NodeType.BOARD);
         List<NodeType> showTypes = boardLevel
                 ? Arrays.asList(NodeType.LOGICFIELD, NodeType.NET, NodeType.SHELF, NodeType.BOARD)
                 : Arrays.asList(NodeType.LOGICFIELD, NodeType.NET);

@@ -4,14 +4,12 @@ package com.welmerex.cm.tree;
 import com.welmerex.component.tree.AlmTreeRender;
 import com.welmerex.component.tree.ChoosedAllTree;
 import com.welmerex.component.tree.FilterBean;
-import com.welmerex.component.tree.FilterUtils;
 import com.welmerex.component.tree.ITreeNodeFilter;
 import com.welmerex.component.tree.TristateMutableTreeNode;
 import com.welmerex.component.util.CoreUtils;
 import com.welmerex.interfaces.bean.NodeType;
 import com.welmerex.interfaces.core.BitUtils;
 import com.welmerex.interfaces.core.ConfigBean;
-import com.welmerex.interfaces.staticdata.ICmStaticDataProvider;
 
 import java.awt.FlowLayout;
 import java.awt.Frame;
@@ -37,7 +35,6 @@ import javax.swing.JSpinner;
 import javax.swing.SpinnerDateModel;
 import javax.swing.tree.TreeNode;
 
-import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
 
 public class SelectOnuObjectDialog extends AbstractObjectSelectDialog {
@@ -117,25 +114,7 @@ public class SelectOnuObjectDialog extends AbstractObjectSelectDialog {
     }
 
     private static ChoosedAllTree createTree(final List<Integer> acceptNeTypes) {
-        final ICmStaticDataProvider provider = Lookup.getDefault().lookup(ICmStaticDataProvider.class);
-        ITreeNodeFilter filter = node -> {
-            switch (node.getType()) {
-                case LOGICFIELD:
-                    return acceptNeTypes == null || acceptNeTypes.isEmpty() ? FilterUtils.filterLogicNode(node)
-                            : FilterUtils.filterLogicNode(node, acceptNeTypes);
-                case NET:
-                    return acceptNeTypes == null || acceptNeTypes.contains(node.getTypeDetail());
-                case SHELF:
-                    return CoreUtils.getNode(node.getId(), NodeType.SHELF, Arrays.asList(NodeType.PORT), null, null,
-                            CoreUtils.getIObjectTreeManager());
-                case BOARD:
-                    return provider == null || provider.isPonBoard(node.getTypeDetail());
-                case PORT:
-                    return true;
-                default:
-                    return false;
-            }
-        };
+        ITreeNodeFilter filter = ponFilter(acceptNeTypes, NodeType.PORT);
         List<NodeType> showTypes = Arrays.asList(NodeType.LOGICFIELD, NodeType.NET, NodeType.SHELF, NodeType.BOARD,
                 NodeType.PORT);
         FilterBean filterBean = new FilterBean(filter, Arrays.asList(NodeType.PORT), null, null, null, true,

@@ -33,13 +33,14 @@ public class TreeTableMouseAdapter extends MouseAdapter {
         if (!e.isPopupTrigger() || menuPath == null || menuPath.isEmpty()) {
             return;
         }
+        // also listening on the table's scroll pane: a click there selects no row
         int row = table.rowAtPoint(e.getPoint());
-        if (row >= 0 && !table.isRowSelected(row)) {
+        if (e.getSource() == table && row >= 0 && !table.isRowSelected(row)) {
             table.setRowSelectionInterval(row, row);
         }
         JPopupMenu menu = PopMenuLoader.getPopupMenuByPath(menuPath, table, needTemplate);
         if (menu.getComponentCount() > 0) {
-            menu.show(table, e.getX(), e.getY());
+            menu.show(e.getComponent(), e.getX(), e.getY());
         }
     }
 }

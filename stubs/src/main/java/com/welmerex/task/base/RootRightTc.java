@@ -2,7 +2,7 @@
 package com.welmerex.task.base;
 
 import com.welmerex.common.data.task.TaskBean;
-import com.welmerex.component.controls.PopMenuLoader;
+import com.welmerex.component.controls.TreeTableMouseAdapter;
 import com.welmerex.component.topcomponent.DefaultTableTCModel;
 import com.welmerex.component.topcomponent.IDefaultDetailComponent;
 import com.welmerex.task.base.action.AddTaskAction;
@@ -10,7 +10,6 @@ import com.welmerex.task.base.action.AddTaskAction;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -21,7 +20,6 @@ import java.util.Set;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JPanel;
-import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -55,9 +53,10 @@ public class RootRightTc extends TaskRightTc {
                 onListSelection(selected.isEmpty() ? null : selected.get(0));
             }
         });
-        table.addMouseListener(new TablePopupListener());
+        MouseAdapter popup = new TreeTableMouseAdapter(table, getTablePopupMenuPath(), true);
+        table.addMouseListener(popup);
         JScrollPane scroll = new JScrollPane(table);
-        scroll.addMouseListener(new TablePopupListener());
+        scroll.addMouseListener(popup);
         tablePanel = scroll;
 
         addButton = new JButton(NbBundle.getMessage(AddTaskAction.class, "create"));
@@ -169,33 +168,6 @@ public class RootRightTc extends TaskRightTc {
                     a.actionPerformed(e);
                 }
                 return;
-            }
-        }
-    }
-
-    private class TablePopupListener extends MouseAdapter {
-        @Override
-        public void mousePressed(MouseEvent e) {
-            showPopup(e);
-        }
-
-        @Override
-        public void mouseReleased(MouseEvent e) {
-            showPopup(e);
-        }
-
-        private void showPopup(MouseEvent e) {
-            String path = getTablePopupMenuPath();
-            if (!e.isPopupTrigger() || path == null) {
-                return;
-            }
-            int row = table.rowAtPoint(e.getPoint());
-            if (e.getSource() == table && row >= 0 && !table.isRowSelected(row)) {
-                table.setRowSelectionInterval(row, row);
-            }
-            JPopupMenu menu = PopMenuLoader.getPopupMenuByPath(path, table, true);
-            if (menu != null && menu.getComponentCount() > 0) {
-                menu.show(e.getComponent(), e.getX(), e.getY());
             }
         }
     }
