@@ -357,7 +357,7 @@ public class StatisticResultPanel extends JComponent {
 						}
 					}
 					tableModel.addRows(displayDataList);
-                    if(!displayDataList.isEmpty()) {
+                    if(!rawDataList.isEmpty()) {
                         // 每一轮汇总数据
                         addTotalRow();
                     }
@@ -365,7 +365,7 @@ public class StatisticResultPanel extends JComponent {
 					// The total row is shaded only for numeric, logic and equivalent statistics;
 					// taskBean must be set before data arrives, or this line throws on a null
 					// task.
-					if (!displayDataList.isEmpty() && (ProfileType.NUM_STATISTIC.equals(taskBean.getStatisticType())
+					if (!rawDataList.isEmpty() && (ProfileType.NUM_STATISTIC.equals(taskBean.getStatisticType())
 							|| ProfileType.LOGIC_STATISTIC.equals(taskBean.getStatisticType()) || isEquivalentStatistic)) {
 						setTotalRowBackGroundColor(tableLayer.getSortableTable(), fixedArrays[1]);
 					}
@@ -599,18 +599,16 @@ public class StatisticResultPanel extends JComponent {
 
         private Vector inverseData(Vector<String> vector) {
 			Vector<Object> vec = new Vector<Object>();
-			List<Integer> propertyNos = taskBean.getPropertyNos();
+			List<Integer> propertyNos = new ArrayList<Integer>(taskBean.getPropertyNos());
 			if (isEquivalentStatistic) {// 等效上联口特殊处理
-				// This overwrites entries 1 to 3 of the task's own list in place, so the list must
-				// already hold at least four entries, and every row processed repeats the same
-				// writes.
+				// This overwrites entries 1 to 3 of a copy of the task's list, so the list must
+				// already hold at least four entries.
 				propertyNos.set(1, 0x59);// 时长
 				propertyNos.set(2, 0x5A);// 流量型结果
 				propertyNos.set(3, 0x59);// 数值型只提供时长就可以
 			}
-			// The extra property numbers are appended to the task's list on every call, so the
-			// list grows by one or two entries per row; lookups by column index keep working only
-			// because the appended entries sit beyond the row's width.
+			// The extra columns' property numbers are added where the row holds them: the count
+			// (and share) at the end, the logic path first.
 			if (taskBean.getStatisticType() == ProfileType.NUM_STATISTIC) {
 				propertyNos.add(0x5A);
 				if (taskBean.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT) {
@@ -618,7 +616,7 @@ public class StatisticResultPanel extends JComponent {
 					propertyNos.add(0x5C);
 				}
 			} else if (taskBean.getStatisticType() == ProfileType.LOGIC_STATISTIC) {
-				propertyNos.add(0x5B);
+				propertyNos.add(0, 0x5B);
 				propertyNos.add(0x5A);
 			}/* 添加总数各个属性的类型 */
 			// Each cell is converted to the Java type its property declares, so that sorting and
@@ -1376,6 +1374,7 @@ public class StatisticResultPanel extends JComponent {
             }
             taskBean.setPropertyNos(bean.getPropertyNos());
             taskBean.setStatisticType(bean.getType());
+            clearTable();
             taskBean.setProfileId(bean.getNo());
             // 数值型统计需要添加统计字段
 			if (taskBean.getStatisticType() == ProfileType.NUM_STATISTIC || isLogicStatistic) {

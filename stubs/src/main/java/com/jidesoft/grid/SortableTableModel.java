@@ -23,9 +23,9 @@ public class SortableTableModel extends AbstractTableModel implements TableModel
         return indexes;
     }
 
-    /** Pairs of inclusive (first, last) rows sorted separately; rows outside every pair keep their place. */
+    /** Pairs of (first, end) rows, the end excluded, sorted separately; rows outside every pair keep their place. */
     protected int[] getSortRanges() {
-        return new int[] { 0, indexes.length - 1 };
+        return new int[] { 0, indexes.length };
     }
 
     /** Orders two cell values of the given column: nulls first, then numbers by value, comparables, text. */
@@ -76,10 +76,7 @@ public class SortableTableModel extends AbstractTableModel implements TableModel
         int[] buffer = new int[count];
         for (int i = 0; ranges != null && i + 1 < ranges.length; i += 2) {
             int first = Math.max(0, ranges[i]);
-            int last = Math.min(count - 1, ranges[i + 1]);
-            if (first < last) {
-                mergeSort(buffer, first, last + 1);
-            }
+            mergeSort(buffer, first, Math.min(count, ranges[i + 1]));
         }
     }
 

@@ -9,6 +9,7 @@ import com.welmerex.cm.tree.SelectObjNodeType;
 import com.welmerex.interfaces.anm.statistic.IStatisticQueryCallBack;
 import com.welmerex.interfaces.anm.statistic.ProfileType;
 import com.welmerex.interfaces.anm.statistic.StatisticPullCallable;
+import com.welmerex.interfaces.anm.statistic.StatisticTaskOnuServiceOutBean;
 import com.welmerex.interfaces.anm.statistic.StstisticResultBean;
 import com.welmerex.interfaces.anm.statistic.StstisticTaskBean;
 import com.welmerex.interfaces.bean.ErrorCode;
@@ -33,11 +34,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 import org.apache.log4j.Logger;
+import org.dom4j.Element;
 
 import unmapi.ErrorCodeIceHolder;
+import unmapi.resstatistics.RPC_EXEC_ONU_EXIT_SERVICE;
+import unmapi.resstatistics.RPC_EXEC_ONU_EXIT_SERVICEHolder;
 import unmapi.resstatistics.RPC_EXEC_STAT_BASE;
 import unmapi.resstatistics.RPC_EXEC_STAT_TASK;
+import unmapi.resstatistics.RPC_OBJECT_PORT;
 import unmapi.resstatistics.RPC_STAT_EXPORT_FORMAT;
+import unmapi.resstatistics.ResstatExtendInfoIce;
 import unmapi.resstatistics.ResstatExtendInfoIceHolder;
 import unmapi.servicecfg.TaskErrInfoIce;
 
@@ -95,14 +101,20 @@ public class StatisticServer {
      * then calls onPullCallEnd with the pull id. Cancelling the handle stops the delivery (no onPullCallEnd then).
      */
     public ErrorCode execStatisticCall(StstisticTaskBean task, IStatisticQueryCallBack callBack) {
-        if (KINDS.get(task.getNodeType()) == null || task.getStatisticType() == null) {
+        if (KINDS.get(task.getNodeType()) == null) {
             return new ErrorCode(ERROR_TYPE, 1);
         }
-        final List<Vector<String>> rows = computeRows(task);
+        final List<Vector<String>> rows;
+        try {
+            rows = computeRows(task, task instanceof StatisticTaskOnuServiceOutBean ? exitService(task.getNodeType(),
+                    extendInfo(((StatisticTaskOnuServiceOutBean) task).getArStatTaskExtendInfo())) : null);
+        } catch (Exception ex) {
+            return new ErrorCode(ERROR_TYPE, 1);
+        }
         final StatisticPullCallable pull = new StatisticPullCallable("statistic-pull-" + pulls.incrementAndGet());
         callBack.setPullCallable(pull);
         // The client adds a total row after every batch of a grouped result, so those come in one batch.
-        final int batch = task.getStatisticType() == ProfileType.INFO_STATISTIC ? BATCH_ROWS : Math.max(1, rows.size());
+        final int batch = type(task) == ProfileType.INFO_STATISTIC ? BATCH_ROWS : Math.max(1, rows.size());
         Thread worker = new Thread(() -> deliver(rows, batch, pull, callBack), "StatisticServer " + pull.getId());
         worker.setDaemon(true);
         worker.start();
@@ -200,14 +212,13 @@ public class StatisticServer {
         if (KINDS.get(bean.getNodeType()) == null || !FtpServer.NAME.equals(task.stFtpInfo.strFtpName)) {
             return new ErrorCode(ERROR_TYPE, 1);
         }
-        ResstatExtendInfoIceHolder extend = new ResstatExtendInfoIceHolder();
-        new SerializeTool().load(task.arStatTaskExtendInfo, new ErrorCodeIceHolder(), extend, 0, 0);
-        boolean xml = extend.value.eExportType == RPC_STAT_EXPORT_FORMAT.EXPORT_XML;
+        ResstatExtendInfoIce extend = extendInfo(task.arStatTaskExtendInfo);
+        boolean xml = extend.eExportType == RPC_STAT_EXPORT_FORMAT.EXPORT_XML;
         String[] names = base.arStatItemNames;
         String head = xml ? "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<statistic type=\"" + base.eStatType + "\">\n"
                 : line(Arrays.asList(names), null);
         List<StringBuilder> parts = new ArrayList<StringBuilder>();
-        List<Vector<String>> rows = computeRows(bean);
+        List<Vector<String>> rows = computeRows(bean, exitService(bean.getNodeType(), extend));
         for (int i = 0; i < rows.size() || parts.isEmpty(); i++) {
             if (i % BATCH_ROWS == 0) {
                 Thread.sleep(EXPORT_PAUSE_MS);
@@ -255,6 +266,23 @@ public class StatisticServer {
         return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    private static ResstatExtendInfoIce extendInfo(byte[] bytes) throws Exception {
+        ResstatExtendInfoIceHolder extend = new ResstatExtendInfoIceHolder();
+        new SerializeTool().load(bytes, new ErrorCodeIceHolder(), extend, 0, 0);
+        return extend.value;
+    }
+
+    /** The ONU exit-service settings (chosen PON ports, alarm reasons, period) of the extend info; null for other tasks. */
+    private static RPC_EXEC_ONU_EXIT_SERVICE exitService(SelectObjNodeType nodeType, ResstatExtendInfoIce extend)
+            throws Exception {
+        if (nodeType != RESSTAT_ONUEXITSERVICE_TYPE) {
+            return null;
+        }
+        RPC_EXEC_ONU_EXIT_SERVICEHolder exit = new RPC_EXEC_ONU_EXIT_SERVICEHolder();
+        new SerializeTool().load(extend.arExtendInfo, new ErrorCodeIceHolder(), exit, 0, 0);
+        return exit.value;
+    }
+
     private static byte[] encode(Object ice) throws Exception {
         ByteSeqHolder bytes = new ByteSeqHolder();
         new RawSerializeTool().save(bytes, ice, 0, 0, 0, 0);
@@ -265,8 +293,10 @@ public class StatisticServer {
      * All rows of a task at once. Information: one row per object (the item values in order); numeric: the objects
      * grouped by the item values, plus the count (and for switch ports the share of the total in percent); logic: per
      * logic field in scope, its path, the item values and the count. At most getMaxRowCount() rows when above 0.
+     * With exit-service settings: the ONUs on the chosen PON ports, their out-of-service count and last offline time
+     * (properties 26 and 27) from their offline events in the period with a ticked reason.
      */
-    public List<Vector<String>> computeRows(StstisticTaskBean task) {
+    private List<Vector<String>> computeRows(StstisticTaskBean task, RPC_EXEC_ONU_EXIT_SERVICE exit) {
         NodeType kind = KINDS.get(task.getNodeType());
         List<Integer> props = new ArrayList<Integer>(task.getPropertyNos());
         Map<Integer, int[]> narrow = task.isbLoadArObjectIds() ? task.getNeToObjectIdsMap() : null;
@@ -299,13 +329,17 @@ public class StatisticServer {
                 objects.add(o);
             }
         }
+        if (exit != null) {
+            objects.removeIf(o -> Arrays.stream(exit.oNeObjectMap.getOrDefault(o.getNetId(), new RPC_OBJECT_PORT[0]))
+                    .noneMatch(port -> port.iObjectId == o.parent.getId() && port.iPortNo == o.parent.getNo()));
+        }
         List<Vector<String>> rows = new ArrayList<Vector<String>>();
-        if (task.getStatisticType() == ProfileType.INFO_STATISTIC) {
+        if (type(task) == ProfileType.INFO_STATISTIC) {
             for (Obj o : objects) {
-                rows.add(values(o, props));
+                rows.add(values(o, props, exit));
             }
-        } else if (task.getStatisticType() == ProfileType.NUM_STATISTIC) {
-            rows.addAll(count(objects, props, null, task.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT));
+        } else if (type(task) == ProfileType.NUM_STATISTIC) {
+            rows.addAll(count(objects, props, exit, null, task.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT));
         } else {
             for (Obj f : inventory.all) {
                 if (f.getType() == NodeType.LOGICFIELD && (fields.isEmpty() || fields.stream().anyMatch(f::under))) {
@@ -315,12 +349,17 @@ public class StatisticServer {
                             inField.add(o);
                         }
                     }
-                    rows.addAll(count(inField, props, Inventory.path(f), false));
+                    rows.addAll(count(inField, props, exit, Inventory.path(f), false));
                 }
             }
         }
         int max = task.getMaxRowCount();
         return max > 0 && rows.size() > max ? new ArrayList<Vector<String>>(rows.subList(0, max)) : rows;
+    }
+
+    /** The task's statistic type; a task without one (a custom profile's) is an information statistic. */
+    private static ProfileType type(StstisticTaskBean task) {
+        return task.getStatisticType() == null ? ProfileType.INFO_STATISTIC : task.getStatisticType();
     }
 
     /** True when the object or one of its ancestors has one of these ids (ports carry their board's id). */
@@ -335,18 +374,28 @@ public class StatisticServer {
         return false;
     }
 
-    private static Vector<String> values(Obj o, List<Integer> props) {
+    private static Vector<String> values(Obj o, List<Integer> props, RPC_EXEC_ONU_EXIT_SERVICE exit) {
+        List<String> offline = new ArrayList<String>();
+        for (Element e : exit == null ? List.<Element>of() : o.el.elements("offline")) {
+            String time = e.attributeValue("time");
+            if (("power".equals(e.attributeValue("reason")) ? exit.bPowerFailure : exit.bFiberBroken)
+                    && time.compareTo(exit.strBeginTime) >= 0 && time.compareTo(exit.strEndTime) <= 0) {
+                offline.add(time);
+            }
+        }
         Vector<String> row = new Vector<String>();
         for (Integer p : props) {
-            row.add(Inventory.value(o, p));
+            row.add(exit != null && p == 26 ? String.valueOf(offline.size())
+                    : exit != null && p == 27 ? (offline.isEmpty() ? "" : Collections.max(offline)) : Inventory.value(o, p));
         }
         return row;
     }
 
-    private static List<Vector<String>> count(List<Obj> objects, List<Integer> props, String path, boolean share) {
+    private static List<Vector<String>> count(List<Obj> objects, List<Integer> props, RPC_EXEC_ONU_EXIT_SERVICE exit,
+            String path, boolean share) {
         Map<Vector<String>, Integer> groups = new LinkedHashMap<Vector<String>, Integer>();
         for (Obj o : objects) {
-            groups.merge(values(o, props), 1, Integer::sum);
+            groups.merge(values(o, props, exit), 1, Integer::sum);
         }
         List<Vector<String>> rows = new ArrayList<Vector<String>>();
         for (Map.Entry<Vector<String>, Integer> group : groups.entrySet()) {

@@ -62,7 +62,7 @@ abstract class AbstractObjectSelectDialog extends JDialog {
         content.add(south, BorderLayout.SOUTH);
         setContentPane(content);
         getRootPane().setDefaultButton(ok);
-        setPreferredSize(new Dimension(430, 500));
+        setPreferredSize(new Dimension(Math.max(430, content.getPreferredSize().width), 500));
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 
