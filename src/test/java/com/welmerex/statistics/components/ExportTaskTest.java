@@ -113,7 +113,7 @@ public class ExportTaskTest {
         enabled(table, 0, 0);
         Action run = actions(table)[4];
         edt(() -> run.actionPerformed(null));
-        JTable results = find(list, StatResultTopComponent.class, c -> true).getTable();
+        JTable results = find(find(list, StatResultTopComponent.class, c -> true), JTable.class, t -> true);
         String path = waitFor(() -> onEdt(() -> results.getRowCount() == 1 ? (String) results.getValueAt(0, 1) : null));
         assertEquals(msg("succ"), onEdt(() -> results.getValueAt(0, 0)));
         assertTrue(path, path.matches("127\\.0\\.0\\.1/task/statistic_export/11/\\d{14}\\.xml"));
@@ -238,7 +238,7 @@ public class ExportTaskTest {
             StatResultTopComponent view = new StatResultTopComponent();
             view.init();
             view.createReportCallBack().onReport(results);
-            return view.getTable();
+            return find(view, JTable.class, table -> true);
         });
         String error = ErrorCodeUtil.getErrorCodeMsg(new ErrorCode(1, 3));
         assertEquals(List.of(msg("succ"), "127.0.0.1/t/1.csv", error, error),

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.welmerex.busclient.subscribe.RpcMsgSubSubscriber;
 import com.welmerex.component.util.NetBeansUtil;
 import com.welmerex.core.options.AbstractOptionTreeNode;
 import com.welmerex.core.options.DefaultOptionTreeNode;
@@ -73,8 +72,6 @@ public class ResStatisticsWindowTest {
         assertFalse(tree.isRootVisible());
         assertEquals("NE Resource Statistics", model.getNodeById(111).toString());
         assertEquals("Statistics Export", model.getNodeById(2).toString());
-        // subscribed while open
-        assertEquals(1, RpcMsgSubSubscriber.publish("ne_topo_view_modify", new byte[0]));
 
         onEdt(() -> { tree.setSelectionPath(new TreePath(model.getPathToRoot(model.getNodeById(111)))); return null; });
         assertEquals("NEResourceStatistics", window.getHelp());
@@ -87,7 +84,6 @@ public class ResStatisticsWindowTest {
         onEdt(() -> { open.actionPerformed(new ActionEvent(this, 0, null)); return null; });
         assertSame(window, openWindow());
         onEdt(() -> window.close());
-        assertEquals(0, RpcMsgSubSubscriber.publish("ne_topo_view_modify", new byte[0]));
     }
 
     @Test

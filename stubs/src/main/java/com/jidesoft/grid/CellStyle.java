@@ -8,8 +8,4 @@ public class CellStyle {
     public int getHorizontalAlignment() {
         return horizontalAlignment;
     }
-
-    public void setHorizontalAlignment(int horizontalAlignment) {
-        this.horizontalAlignment = horizontalAlignment;
-    }
 }

@@ -9,7 +9,6 @@ import javax.swing.table.TableModel;
 
 public class SortableTable extends JideTable {
     private TableStyleProvider tableStyleProvider;
-    private boolean optimized;
 
     /** A model that is not a SortableTableModel is wrapped in one. */
     public SortableTable(TableModel model) {
@@ -22,9 +21,8 @@ public class SortableTable extends JideTable {
         repaint();
     }
 
-    /** Only stored: this table has no separate optimized painting. */
+    /** This table has no separate optimized painting. */
     public void setOptimized(boolean optimized) {
-        this.optimized = optimized;
     }
 
     @Override

@@ -7,8 +7,4 @@ public class BusClientInfo {
     public BusClientInfo(int clientId) {
         this.clientId = clientId;
     }
-
-    public int getClientId() {
-        return clientId;
-    }
 }

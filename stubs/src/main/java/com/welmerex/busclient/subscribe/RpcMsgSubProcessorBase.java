@@ -1,4 +1,4 @@
-// Stand-in for the bus client's message processor base (not served): RpcMsgSubSubscriber delivers to it.
+// Stand-in for the bus client's message processor base (not served): RpcMsgSubSubscriber.startRecv maps it.
 package com.welmerex.busclient.subscribe;
 
 public abstract class RpcMsgSubProcessorBase {

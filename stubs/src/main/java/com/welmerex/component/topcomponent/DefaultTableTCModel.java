@@ -44,7 +44,6 @@ public abstract class DefaultTableTCModel<T> extends AbstractTableModel implemen
         return row >= 0 && row < data.size();
     }
 
-    @Override
     public T getRowObject(int row) {
         return validateRow(row) ? data.get(row) : null;
     }

@@ -58,10 +58,6 @@ public abstract class DefaultTableTopComponent<T, K> extends TopComponent {
         return tableModel;
     }
 
-    public JTable getTable() {
-        return table;
-    }
-
     /** Layer folder of the table's popup actions. */
     public String getTablePopupMenuPath() {
         return "Popup/task/resultTable";
@@ -73,9 +69,5 @@ public abstract class DefaultTableTopComponent<T, K> extends TopComponent {
 
     public String getTcId() {
         return getClass().getSimpleName();
-    }
-
-    /** Loads the data to show; the base component has none. */
-    public void onOpen() {
     }
 }

@@ -13,7 +13,5 @@ public interface IDefaultTableModel<T> extends TableModel {
 
     void setData(List<T> rows);
 
-    T getRowObject(int row);
-
     void clearTable();
 }

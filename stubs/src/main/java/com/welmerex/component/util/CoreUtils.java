@@ -8,30 +8,12 @@ import com.welmerex.interfaces.bean.user.ClientInfoBean;
 import com.welmerex.interfaces.core.ConfigBean;
 import com.welmerex.interfaces.core.ConfigTreeNode;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import org.openide.util.Lookup;
 
 public class CoreUtils {
-
-    private static final IObjectTreeManager EMPTY = new IObjectTreeManager() {
-        @Override
-        public ConfigBean getRoot() {
-            return null;
-        }
-
-        @Override
-        public List<ConfigBean> getChildren(ConfigBean parent) {
-            return Collections.emptyList();
-        }
-
-        @Override
-        public int getTypeDetail(ConfigBean bean) {
-            return 0;
-        }
-    };
 
     private CoreUtils() {
     }
@@ -42,10 +24,9 @@ public class CoreUtils {
         return bean;
     }
 
-    /** The IObjectTreeManager registered in the default Lookup; an empty tree when none is. */
+    /** The IObjectTreeManager registered in the default Lookup. */
     public static IObjectTreeManager getIObjectTreeManager() {
-        IObjectTreeManager manager = Lookup.getDefault().lookup(IObjectTreeManager.class);
-        return manager != null ? manager : EMPTY;
+        return Lookup.getDefault().lookup(IObjectTreeManager.class);
     }
 
     /**

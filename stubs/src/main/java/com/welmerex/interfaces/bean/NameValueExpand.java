@@ -17,10 +17,6 @@ public class NameValueExpand implements Serializable {
         return enumValue;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

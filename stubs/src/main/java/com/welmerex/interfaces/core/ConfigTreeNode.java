@@ -1,13 +1,9 @@
-// Stand-in for the host's configuration-tree node (not served): a configuration object and its children.
+// Stand-in for the host's configuration-tree node (not served): one configuration object, as CoreUtils.getNode caches it.
 package com.welmerex.interfaces.core;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class ConfigTreeNode {
 
     private final ConfigBean bean;
-    private final List<ConfigTreeNode> children = new ArrayList<ConfigTreeNode>();
 
     public ConfigTreeNode(ConfigBean bean) {
         this.bean = bean;
@@ -15,9 +11,5 @@ public class ConfigTreeNode {
 
     public ConfigBean getBean() {
         return bean;
-    }
-
-    public List<ConfigTreeNode> getChildren() {
-        return children;
     }
 }

@@ -34,7 +34,6 @@ public class DefaultDataProvider implements IDataProvider {
         return new ErrorCode();
     }
 
-    @Override
     public Map<Long, TaskBean<Long>> getTaskMap() {
         return taskMap;
     }

@@ -16,8 +16,6 @@ public interface IDataProvider {
     /** Fills {@code data} (id to task) with the tasks of getTaskTypeList(). */
     ErrorCode loadData(Map<Long, TaskBean<Long>> data);
 
-    Map<Long, TaskBean<Long>> getTaskMap();
-
     void onAdd(List<TaskBean<Long>> addedBeans);
 
     void onUpdate(List<TaskBean<Long>> updatedBeans);

@@ -14,11 +14,9 @@ import org.openide.util.NbBundle;
 public class TaskResultTableModel extends DefaultTableTCModel<TaskResultBean> {
 
     protected ResourceBundle bundle = NbBundle.getBundle(TaskResultTableModel.class);
-    protected final DefaultTableTopComponent<TaskResultBean, Long> topComponent;
 
     public TaskResultTableModel(List<TaskResultBean> data, DefaultTableTopComponent<TaskResultBean, Long> topComponent) {
         super(data);
-        this.topComponent = topComponent;
     }
 
     @Override

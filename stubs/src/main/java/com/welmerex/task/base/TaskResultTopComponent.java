@@ -38,7 +38,6 @@ public class TaskResultTopComponent extends DefaultTableTopComponent<TaskResultB
     }
 
     /** Shows the stored results of the task's last run (none without a task). */
-    @Override
     public void onOpen() {
         if (tableModel == null) {
             return;

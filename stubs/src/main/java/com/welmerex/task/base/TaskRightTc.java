@@ -31,10 +31,6 @@ public class TaskRightTc extends JPanel {
         this.treeNode = treeNode;
     }
 
-    public DefaultTcNode<?, Long> getTreeNode() {
-        return treeNode;
-    }
-
     /** The tree window this component belongs to, or null. */
     public TaskTreeTopComponent getTreeTopComponent() {
         if (treeNode != null && treeNode.getTopComponent() instanceof TaskTreeTopComponent) {

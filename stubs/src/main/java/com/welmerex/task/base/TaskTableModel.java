@@ -14,11 +14,8 @@ public class TaskTableModel extends DefaultTableTCModel<TaskBean<Long>> {
     public static final int TYPE = 2;
     public static final int STATE = 3;
 
-    protected final RootRightTc rightTc;
-
     public TaskTableModel(List<TaskBean<Long>> tasks, RootRightTc rightTc) {
         super(tasks);
-        this.rightTc = rightTc;
     }
 
     @Override

@@ -38,7 +38,6 @@ public final class TaskUtil {
     private static final List<TreeReportCallBack<TaskBean<Long>, Long>> LISTENERS =
             new CopyOnWriteArrayList<TreeReportCallBack<TaskBean<Long>, Long>>();
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
-    private static final ITaskHelper LOCAL_HELPER = new DefaultTaskHelper();
 
     private TaskUtil() {
     }
@@ -163,8 +162,7 @@ public final class TaskUtil {
     }
 
     public static ITaskHelper getTaskHelper() {
-        ITaskHelper helper = Lookup.getDefault().lookup(ITaskHelper.class);
-        return helper != null ? helper : LOCAL_HELPER;
+        return Lookup.getDefault().lookup(ITaskHelper.class);
     }
 
     public static ITaskHelper getFtpHelper() {

@@ -9,9 +9,6 @@ public class TaskResultBean {
     private ObjectBean objectBean;
     private Object extendObject;
 
-    public TaskResultBean() {
-    }
-
     public TaskResultBean(Long taskId, ObjectBean objectBean, Object extendObject) {
         this.taskId = taskId;
         this.objectBean = objectBean;
@@ -22,24 +19,12 @@ public class TaskResultBean {
         return taskId;
     }
 
-    public void setTaskId(Long taskId) {
-        this.taskId = taskId;
-    }
-
     public ObjectBean getObjectBean() {
         return objectBean;
-    }
-
-    public void setObjectBean(ObjectBean objectBean) {
-        this.objectBean = objectBean;
     }
 
     /** The decoded result data; raw bytes until a report callback decodes them. */
     public Object getExtendObject() {
         return extendObject;
-    }
-
-    public void setExtendObject(Object extendObject) {
-        this.extendObject = extendObject;
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 public class StatisticClassBean implements Serializable {
 
-    private int id;
     private String name;
     private SelectObjNodeType nodeType;
     private boolean statisticTaskNode;
@@ -17,14 +16,6 @@ public class StatisticClassBean implements Serializable {
     private List<Integer> propertiesForNum = new ArrayList<Integer>();
 
     public StatisticClassBean() {
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 
     public String getName() {

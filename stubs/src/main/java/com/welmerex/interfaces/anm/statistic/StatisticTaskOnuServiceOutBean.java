@@ -8,10 +8,6 @@ public class StatisticTaskOnuServiceOutBean extends StstisticTaskBean {
     public StatisticTaskOnuServiceOutBean() {
     }
 
-    public byte[] getArStatTaskExtendInfo() {
-        return arStatTaskExtendInfo;
-    }
-
     public void setArStatTaskExtendInfo(byte[] arStatTaskExtendInfo) {
         this.arStatTaskExtendInfo = arStatTaskExtendInfo;
     }

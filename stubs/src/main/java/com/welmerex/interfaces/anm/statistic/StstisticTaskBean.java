@@ -42,10 +42,6 @@ public class StstisticTaskBean implements Serializable {
         this.propertyNos = propertyNos;
     }
 
-    public List<String> getPropertyNames() {
-        return propertyNames;
-    }
-
     public void setPropertyNames(List<String> propertyNames) {
         this.propertyNames = propertyNames;
     }
@@ -66,10 +62,6 @@ public class StstisticTaskBean implements Serializable {
         this.maxRowCount = maxRowCount;
     }
 
-    public boolean isExport() {
-        return export;
-    }
-
     public void setExport(boolean export) {
         this.export = export;
     }
@@ -80,10 +72,6 @@ public class StstisticTaskBean implements Serializable {
 
     public void setNeIds(List<Integer> neIds) {
         this.neIds = neIds;
-    }
-
-    public int getNeId() {
-        return neId;
     }
 
     public void setNeId(int neId) {
@@ -104,10 +92,6 @@ public class StstisticTaskBean implements Serializable {
 
     public void setSingleOnuResStat(boolean singleOnuResStat) {
         this.singleOnuResStat = singleOnuResStat;
-    }
-
-    public int getProfileId() {
-        return profileId;
     }
 
     public void setProfileId(int profileId) {

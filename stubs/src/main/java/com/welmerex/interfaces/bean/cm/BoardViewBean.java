@@ -15,8 +15,4 @@ public class BoardViewBean implements Serializable {
     public List<PortBean> getPortBeans() {
         return portBeans;
     }
-
-    public void setPortBeans(List<PortBean> portBeans) {
-        this.portBeans = portBeans;
-    }
 }

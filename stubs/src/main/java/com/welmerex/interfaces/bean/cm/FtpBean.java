@@ -60,10 +60,6 @@ public class FtpBean implements Serializable {
         return protocolType;
     }
 
-    public void setProtocolType(int protocolType) {
-        this.protocolType = protocolType;
-    }
-
     @Override
     public String toString() {
         return ftpName + "(" + ftpIp + ":" + port + ")";

@@ -12,16 +12,8 @@ public class NePropertyBean implements Serializable {
     public NePropertyBean() {
     }
 
-    public int getNeId() {
-        return neId;
-    }
-
     public void setNeId(int neId) {
         this.neId = neId;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {

@@ -47,10 +47,6 @@ public class ObjectBean implements Serializable {
         this.type = type;
     }
 
-    public long getNeId() {
-        return neId;
-    }
-
     public void setNeId(long neId) {
         this.neId = neId;
     }

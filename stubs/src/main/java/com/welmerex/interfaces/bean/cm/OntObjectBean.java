@@ -10,10 +10,6 @@ public class OntObjectBean extends ObjectBean {
     public OntObjectBean() {
     }
 
-    public int getBoardId() {
-        return boardId;
-    }
-
     public void setBoardId(int boardId) {
         this.boardId = boardId;
     }

@@ -9,10 +9,6 @@ public class OntPortObjectBean extends OntObjectBean {
     public OntPortObjectBean() {
     }
 
-    public int getOnuId() {
-        return onuId;
-    }
-
     public void setOnuId(int onuId) {
         this.onuId = onuId;
     }

@@ -8,9 +8,6 @@ public class PortBean implements Serializable {
     private int portNo;
     private int portTypeId;
 
-    public PortBean() {
-    }
-
     public PortBean(int portNo, int portTypeId) {
         this.portNo = portNo;
         this.portTypeId = portTypeId;
@@ -20,15 +17,7 @@ public class PortBean implements Serializable {
         return portNo;
     }
 
-    public void setPortNo(int portNo) {
-        this.portNo = portNo;
-    }
-
     public int getPortTypeId() {
         return portTypeId;
-    }
-
-    public void setPortTypeId(int portTypeId) {
-        this.portTypeId = portTypeId;
     }
 }

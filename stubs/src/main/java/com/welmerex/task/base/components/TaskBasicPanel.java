@@ -19,7 +19,6 @@ public class TaskBasicPanel extends JPanel {
     private final JTextField nameField = new JTextField(24);
     private final JCheckBox usedCheckBox = new JCheckBox("Enabled", true);
     private final JLabel typeLabel = new JLabel();
-    private TaskType taskType;
 
     public TaskBasicPanel() {
         super(new GridBagLayout());
@@ -47,12 +46,7 @@ public class TaskBasicPanel extends JPanel {
     }
 
     public void setTaskType(TaskType taskType) {
-        this.taskType = taskType;
         typeLabel.setText(taskType == null ? "" : taskType.name());
-    }
-
-    public TaskType getTaskType() {
-        return taskType;
     }
 
     public String getTaskName() {

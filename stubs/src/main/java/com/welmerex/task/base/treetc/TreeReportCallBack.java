@@ -5,10 +5,7 @@ import java.util.List;
 
 public class TreeReportCallBack<T, K> {
 
-    protected final DefaultTreeTcTopComponent topComponent;
-
     public TreeReportCallBack(DefaultTreeTcTopComponent topComponent) {
-        this.topComponent = topComponent;
     }
 
     public void onAdd(List<T> beans) {
