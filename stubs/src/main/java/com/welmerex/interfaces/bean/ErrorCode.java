@@ -24,9 +24,4 @@ public class ErrorCode implements Serializable {
     public long getCode() {
         return code;
     }
-
-    @Override
-    public String toString() {
-        return "ErrorCode[type=" + type + ", code=" + code + "]";
-    }
 }

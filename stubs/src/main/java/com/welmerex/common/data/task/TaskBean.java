@@ -77,9 +77,4 @@ public class TaskBean<K> extends DefaultBean {
     public void setExtendBean(Object extendBean) {
         this.extendBean = extendBean;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -56,9 +56,4 @@ public class PropertyGroup implements Serializable {
     public void setPropertyIds(List<PropertyBean> propertyIds) {
         this.propertyIds = propertyIds;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -27,9 +27,4 @@ public class NePropertyBean implements Serializable {
     public void setNeType(int neType) {
         this.neType = neType;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
