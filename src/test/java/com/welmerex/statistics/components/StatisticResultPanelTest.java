@@ -8,21 +8,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jidesoft.grid.SortableTable;
+import com.jidesoft.grid.SortableTableModel;
 import com.welmerex.component.tree.TristateMutableTreeNode;
 import com.welmerex.component.tree.checkboxtree.CheckBoxTree;
+import com.welmerex.cm.tree.SelectObjNodeType;
+import com.welmerex.interfaces.anm.statistic.IStatisticQueryCallBack;
+import com.welmerex.interfaces.anm.statistic.ProfileType;
 import com.welmerex.interfaces.anm.statistic.StatisticProfileBean;
+import com.welmerex.interfaces.anm.statistic.StstisticResultBean;
+import com.welmerex.interfaces.anm.statistic.StstisticTaskBean;
 import com.welmerex.statistics.StatisticManager;
 import com.welmerex.statistics.actions.resstatistics.CountSelectedRowsNoAction;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Enumeration;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.Vector;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -31,6 +44,8 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -41,7 +56,7 @@ import org.openide.util.ContextAwareAction;
 import org.openide.util.Utilities;
 import org.openide.util.lookup.Lookups;
 
-/** Jobs 4 and 5: run a statistic from the result panel, sum the selected rows. */
+/** Running a statistic in the result panel (scope, profile, rows, total row, sort, checks) and summing the selected rows. */
 public class StatisticResultPanelTest {
 
     static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
@@ -78,14 +93,21 @@ public class StatisticResultPanelTest {
             return null;
         });
         // the profiles load in the background
-        JComboBox box = waitFor(() -> onEdt(() -> find(panel, JComboBox.class, b -> b.getItemCount() > 0)));
-        return onEdt(() -> {
+        waitFor(() -> onEdt(() -> find(panel, JComboBox.class, b -> b.getItemCount() > 0)));
+        choose(panel, profileNo);
+        return panel;
+    }
+
+    /** Picks the profile of that number in the panel's combo. */
+    private static void choose(StatisticResultPanel panel, int profileNo) throws Exception {
+        onEdt(() -> {
+            JComboBox box = find(panel, JComboBox.class, b -> true);
             for (int i = 0; i < box.getItemCount(); i++) {
                 if (((StatisticProfileBean) box.getItemAt(i)).getNo() == profileNo) {
                     box.setSelectedIndex(i);
                 }
             }
-            return panel;
+            return null;
         });
     }
 
@@ -103,13 +125,21 @@ public class StatisticResultPanelTest {
         return message;
     }
 
-    /** Ticks the objects in the scope dialog the panel opens and presses OK; returns the result table. */
     private JTable runOn(StatisticResultPanel panel, long... ids) throws Exception {
+        return runOn(panel, dialog -> { }, ids);
+    }
+
+    /** Sets up the scope dialog the panel opens, ticks the objects and presses OK; returns the result table. */
+    private JTable runOn(StatisticResultPanel panel, Consumer<JDialog> setUp, long... ids) throws Exception {
         click(panel, "Scope...");
         JDialog dialog = waitFor(() -> onEdt(() -> showing(JDialog.class, d -> find(d, CheckBoxTree.class, t -> true) != null)));
-        // the dialog may still be filling its tree: tick until every object is found
+        onEdt(() -> { setUp.accept(dialog); return null; });
+        // the dialog may still be filling its tree: open it and tick until every object is found
         waitFor(() -> onEdt(() -> {
             CheckBoxTree tree = find(dialog, CheckBoxTree.class, Component::isShowing);
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                tree.expandRow(row); // as a user opens the tree down to the objects
+            }
             int ticked = 0;
             Enumeration<?> nodes = ((TristateMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
             while (nodes.hasMoreElements()) {
@@ -168,6 +198,10 @@ public class StatisticResultPanelTest {
     @Test
     public void selectedRowsAreSummedWithoutTheTotalRow() throws Exception {
         JTable table = runOn(openPanel(111, -3), 100001, 100002, 100003);
+        // sorted by count, largest first: the total row stays at the bottom
+        onEdt(() -> { ((SortableTableModel) table.getModel()).toggleSort(3); ((SortableTableModel) table.getModel()).toggleSort(3); return null; });
+        assertEquals(List.of(List.of("/East/City", "OLT-S6", "V3.1", 2), List.of("/East", "OLT-A16", "V2.0", 1),
+                List.of("Total", "--", "--", 3)), rows(table));
         Action action = Utilities.actionsForPath(com.welmerex.statistics.StatisticsConst.STATISTIC_RESULTTABLE_MENU).get(0);
         assertTrue(action instanceof CountSelectedRowsNoAction);
         ContextAwareAction contextAware = (ContextAwareAction) action;
@@ -233,5 +267,87 @@ public class StatisticResultPanelTest {
         }
         SwingUtilities.invokeLater(() -> dialog.checkSelectedBoardNes(nes));
         assertEquals("At most 100 NEs can be selected.", nextMessage());
+    }
+
+    @Test
+    public void columnsFollowTheTypeOfTheQueryThatRuns() throws Exception {
+        // a count profile with its scope, switched to a logic profile: that runs as a count
+        StatisticResultPanel onus = openPanel(114, -10);
+        runOn(onus, 100001);
+        choose(onus, -11);
+        JTable table = waitFor(() -> onEdt(() -> find(onus, SortableTable.class, t -> t.getRowCount() == 3)));
+        assertEquals(List.of(List.of("OLT-East-1", "ONU-4FE", "online", 2), List.of("OLT-East-1", "ONU-2GE2P", "offline", 1),
+                List.of("Total", "--", "--", 3)), rows(table));
+
+        // an area statistic with a logic profile, through the scope dialog; the area profiles run as what they are
+        StatisticResultPanel areas = openPanel(131, -41);
+        JComboBox box = onEdt(() -> find(areas, JComboBox.class, b -> true));
+        for (int i = 0; i < box.getItemCount(); i++) {
+            assertTrue(((StatisticProfileBean) box.getItemAt(i)).getType() != ProfileType.NUM_STATISTIC);
+        }
+        List<List<Object>> rows = rows(runOn(areas, 11, 12, 13));
+        assertEquals(List.of("/East", "OLT-A16", "V2.0", 1), rows.get(0));
+        assertEquals(List.of("Total", "--", "--", 5), rows.get(rows.size() - 1));
+    }
+
+    @Test
+    public void logicCellsTakeTheTypeOfTheirOwnProperty() throws Exception {
+        JTable table = runOn(openPanel(122, -22),
+                d -> find(d, AbstractButton.class, b -> "Logical Area Statistics".equals(b.getText())).doClick(), 11, 12, 13);
+        assertEquals(List.of("/East", "OLT-A16", 1001, 1), rows(table).get(0));
+    }
+
+    @Test
+    public void aBatchOfAHundredRowsEndsWithItsTotalRow() throws Exception {
+        StatisticResultPanel panel = openPanel(111, -3);
+        Field progress = StatisticResultPanel.class.getDeclaredField("progressbar");
+        progress.setAccessible(true);
+        progress.set(panel, new JProgressBar()); // as while a query runs
+        Class<?> type = Class.forName(StatisticResultPanel.class.getName() + "$StatisticQueryCallBack");
+        Constructor<?> create = type.getDeclaredConstructor(StatisticResultPanel.class);
+        create.setAccessible(true);
+        IStatisticQueryCallBack callBack = (IStatisticQueryCallBack) create.newInstance(panel);
+        Method setTask = type.getDeclaredMethod("setTaskBean", StstisticTaskBean.class);
+        setTask.setAccessible(true);
+        StstisticTaskBean task = new StstisticTaskBean();
+        task.setStatisticType(ProfileType.NUM_STATISTIC);
+        task.setNodeType(SelectObjNodeType.RESSTAT_NE_TYPE);
+        task.setPropertyNos(List.of(1, 4, 5));
+        StstisticResultBean batch = new StstisticResultBean();
+        batch.setDatas(Collections.nCopies(100, new Vector<String>(List.of("/East", "OLT-A16", "V2.0", "1"))));
+        batch.setProgress(100);
+        onEdt(() -> { setTask.invoke(callBack, task); callBack.onReceiveDatas(List.of(batch)); return null; });
+        assertEquals(List.of("Total", "--", "--", 100), rows(find(panel, SortableTable.class, t -> true)).get(100));
+    }
+
+    @Test
+    public void exitServiceCountsTheOfflineEventsOfTheOnusOnTheChosenPorts() throws Exception {
+        Date from = new GregorianCalendar(2024, 4, 1).getTime();
+        Date to = new GregorianCalendar(2024, 4, 2, 12, 0).getTime();
+        JTable table = runOn(openPanel(129, -35), d -> {
+            List<JSpinner> times = new ArrayList<JSpinner>();
+            find(d, JSpinner.class, s -> !times.add(s));
+            times.get(0).setValue(from);
+            times.get(1).setValue(to);
+            find(d, AbstractButton.class, b -> "Fiber broken".equals(b.getText())).doClick();
+        }, (120003L << 32) | 1);
+        assertEquals(List.of(List.of("OLT-East-1", 1, 1, "ONU-E1-1", 0, ""),
+                List.of("OLT-East-1", 1, 2, "ONU-E1-2", 1, "2024-05-02 08:15:00")), rows(table));
+    }
+
+    @Test
+    public void aCustomProfileWithoutTypeRunsAsInformation() throws Exception {
+        StatisticProfileBean mine = new StatisticProfileBean();
+        mine.setNodeType(SelectObjNodeType.RESSTAT_CUSTOM_TYPE);
+        mine.setName("Mine");
+        mine.setPropertyBeans(List.of(StatisticManager.getPropertyBean(2), StatisticManager.getPropertyBean(15)));
+        StatisticManager.addProfile(List.of(mine));
+        try {
+            List<List<Object>> rows = rows(runOn(openPanel(117, mine.getNo()), 100001));
+            assertEquals(List.of(List.of("OLT-East-1", "ONU-E1-1"), List.of("OLT-East-1", "ONU-E1-2"),
+                    List.of("OLT-East-1", "ONU-E1-3")), rows.subList(0, 3));
+        } finally {
+            StatisticManager.deleteProfile(List.of(mine));
+        }
     }
 }

@@ -8,6 +8,10 @@ public class StatisticTaskOnuServiceOutBean extends StstisticTaskBean {
     public StatisticTaskOnuServiceOutBean() {
     }
 
+    public byte[] getArStatTaskExtendInfo() {
+        return arStatTaskExtendInfo;
+    }
+
     public void setArStatTaskExtendInfo(byte[] arStatTaskExtendInfo) {
         this.arStatTaskExtendInfo = arStatTaskExtendInfo;
     }
