@@ -70,10 +70,12 @@ public class StatResultTopComponent extends TaskResultTopComponent {
             public void mouseReleased(final MouseEvent e) {
                 if (e.getButton() == MouseEvent.BUTTON3) {  // 右键
                     JTable table = (JTable) e.getSource();
-                    int row = table.getSelectedRow();
-                    // Converts the selected model row to a view row because getValueAt takes view
-                    // indexes. With no selection the row is -1.
-                    int viewRowIndex = table.convertRowIndexToView(row);
+                    // The selected row is already a view index, as getValueAt takes; with no
+                    // selection there is no file to open.
+                    int viewRowIndex = table.getSelectedRow();
+                    if (viewRowIndex < 0) {
+                        return;
+                    }
                     int viewColIndex = table.convertColumnIndexToView(FILENAME_COL_MODEL_INDEX);
                     final String  resultName = table.getValueAt(viewRowIndex,viewColIndex).toString();
 

@@ -19,6 +19,7 @@ import com.welmerex.task.base.TaskUtil;
 import com.welmerex.task.base.components.*;
 
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
@@ -34,17 +35,15 @@ import org.openide.util.lookup.Lookups;
 import unmapi.resstatistics.*;
 import unmapi.servicecfg.TaskErrInfoIce;
 
-/** Job 7: export tasks under the export leaves of the Resource Statistics window. */
+/** Export tasks under the export leaves of the Resource Statistics window: add, run, results, open the file, popup actions, properties, checks. */
 public class ExportTaskTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final String home = System.getProperty("user.home");
-    private File ftp;
-
     @Before
     public void useTemporaryFolders() throws Exception {
-        System.setProperty("welmerex.ftp.dir", (ftp = tmp.newFolder()).getPath());
+        System.setProperty("welmerex.ftp.dir", tmp.newFolder().getPath());
         System.setProperty("user.home", tmp.newFolder().getPath());
     }
 
@@ -116,15 +115,40 @@ public class ExportTaskTest {
         JTable results = find(find(list, StatResultTopComponent.class, c -> true), JTable.class, t -> true);
         String path = waitFor(() -> onEdt(() -> results.getRowCount() == 1 ? (String) results.getValueAt(0, 1) : null));
         assertEquals(msg("succ"), onEdt(() -> results.getValueAt(0, 0)));
-        assertTrue(path, path.matches("127\\.0\\.0\\.1/task/statistic_export/11/\\d{14}\\.xml"));
-        File file = new File(ftp, path.substring(9));
-        String xml = Files.readString(file.toPath());
-        assertEquals(6, xml.split("<item name=\"NE Name\">").length);
+        // a right-click offers nothing while no row is selected, and offers to open the selected row's file
+        MouseEvent right = new MouseEvent(results, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3);
+        edt(() -> results.dispatchEvent(right));
+        edt(() -> { results.setRowSelectionInterval(0, 0); results.dispatchEvent(right); });
+        JPopupMenu menu = ProfileDialogsTest.onScreen(JPopupMenu.class);
+        assertEquals(NbBundle.getMessage(StatResultTopComponent.class, "openfile"), ((JMenuItem) menu.getComponent(0)).getText());
+        edt(() -> menu.setVisible(false));
 
+        // the file fetched through the module's open-file path holds the statistic's rows
         OpenExportFileUtil.openFile(path);
-        File copy = new File(System.getProperty("user.home"), file.getName());
-        waitFor(() -> copy.length() == file.length() ? true : null);
-        assertEquals(xml, Files.readString(copy.toPath()));
+        File copy = new File(System.getProperty("user.home"), new File(path).getName());
+        List<String> nes = List.of("OLT-East-1", "OLT-City-1", "OLT-City-2", "MDU-West-1", "SW-West-1");
+        assertNotNull(waitFor(() -> copy.exists() && nes.stream().allMatch(new String(Files.readAllBytes(copy.toPath()))::contains) ? true : null));
+    }
+
+    @Test
+    public void aProfileWhoseLicenceIsOffFailsToExport() throws Exception {
+        TaskBean<Long> task = new TaskBean<Long>();
+        task.setUsed(true);
+        task.setTaskType(TaskType.STATISTIC_EXPORT);
+        RPC_EXEC_STAT_TASK export = new RPC_EXEC_STAT_TASK();
+        export.stExecStatBase.eStatType = RPC_STATTYPE.RESSTAT_ONULICENSE_TYPE;
+        export.stExecStatBase.iTemplateId = -15;
+        task.setExtendBean(export);
+        TaskUtil.addTask(task);
+        StatisticExportRightTc list = openLeaf(227);
+        JTable table = list.getTable();
+        waitFor(() -> onEdt(() -> table.getRowCount() == 1 ? true : null));
+        enabled(table, 0, 0);
+        Action run = actions(table)[4];
+        edt(() -> run.actionPerformed(null));
+        JTable results = find(find(list, StatResultTopComponent.class, c -> true), JTable.class, t -> true);
+        assertEquals(ErrorCodeUtil.getErrorCodeMsg(new ErrorCode(1, 4)),
+                waitFor(() -> onEdt(() -> results.getRowCount() == 1 ? results.getValueAt(0, 0) : null)));
     }
 
     @Test

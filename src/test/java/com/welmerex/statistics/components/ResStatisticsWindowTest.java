@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.welmerex.component.util.NetBeansUtil;
 import com.welmerex.core.options.AbstractOptionTreeNode;
 import com.welmerex.core.options.DefaultOptionTreeNode;
+import com.welmerex.interfaces.help.IHelperAction;
 import com.welmerex.interfaces.license.IThirdOnuHelper;
 import com.welmerex.statistics.TestLookup;
 import com.welmerex.statistics.actions.resstatistics.OpenResStatisticAction;
@@ -29,7 +30,7 @@ import org.junit.Test;
 import org.openide.util.Lookup;
 import org.openide.util.Utilities;
 
-/** Jobs 2, 3, 9 and 10: the Resource Statistics window, its opening from the licence module, the options tree, the group check. */
+/** The Resource Statistics window (menu, tree, help topics), its opening from the licence module, the options tree model, the security-group check. */
 public class ResStatisticsWindowTest {
 
     static <T> T onEdt(Callable<T> call) throws Exception {
@@ -72,9 +73,11 @@ public class ResStatisticsWindowTest {
         assertFalse(tree.isRootVisible());
         assertEquals("NE Resource Statistics", model.getNodeById(111).toString());
         assertEquals("Statistics Export", model.getNodeById(2).toString());
+        assertEquals(model.getNodeById(22), model.getNodeById(230).getParent());
 
         onEdt(() -> { tree.setSelectionPath(new TreePath(model.getPathToRoot(model.getNodeById(111)))); return null; });
-        assertEquals("NEResourceStatistics", window.getHelp());
+        // F1 in the tree: the host asks the nearest window or component that gives a help topic
+        assertEquals("NEResourceStatistics", ((IHelperAction) SwingUtilities.getAncestorOfClass(IHelperAction.class, tree)).getHelp());
         onEdt(() -> { tree.setSelectionPath(new TreePath(model.getPathToRoot(model.getNodeById(1)))); return null; });
         assertEquals("ResourceManagement", window.getHelp());
         assertTrue(window.getRightComponent() instanceof DefaultRightTc);

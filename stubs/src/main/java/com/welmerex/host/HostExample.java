@@ -3,9 +3,13 @@ package com.welmerex.host;
 
 import com.welmerex.cm.ont.OntListDetailComponent;
 import com.welmerex.component.util.WindowUtil;
+import com.welmerex.interfaces.help.IHelperAction;
 import com.welmerex.interfaces.license.IThirdOnuHelper;
 
+import java.awt.Component;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 
 import javax.swing.Action;
 import javax.swing.JDialog;
@@ -13,6 +17,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.openide.filesystems.FileObject;
@@ -62,7 +67,21 @@ public class HostExample {
         dialog.setVisible(true);
     }
 
+    /** F1: the help topic of the nearest window or component around the focus that gives one, in a plain message (the stand-in for the help viewer). */
+    static boolean showHelp(KeyEvent e) {
+        KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        Component owner = focus.getFocusOwner() != null ? focus.getFocusOwner() : focus.getFocusedWindow();
+        for (Component c = owner; e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_F1 && c != null; c = c.getParent()) {
+            if (c instanceof IHelperAction) {
+                JOptionPane.showMessageDialog(owner, "Help topic: " + ((IHelperAction) c).getHelp());
+                return true;
+            }
+        }
+        return false;
+    }
+
     static void showMainWindow() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(HostExample::showHelp);
         Frame frame = WindowUtil.getMainFrame();
         frame.setTitle("Network Management Client");
         ((JFrame) frame).setJMenuBar(createMenuBar());

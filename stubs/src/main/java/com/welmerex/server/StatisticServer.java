@@ -6,6 +6,7 @@ import Ice.ByteSeqHolder;
 import com.welmerex.busclient.RawSerializeTool;
 import com.welmerex.busclient.SerializeTool;
 import com.welmerex.cm.tree.SelectObjNodeType;
+import com.welmerex.component.filter.PlatFormLoaderFilter;
 import com.welmerex.interfaces.anm.statistic.IStatisticQueryCallBack;
 import com.welmerex.interfaces.anm.statistic.ProfileType;
 import com.welmerex.interfaces.anm.statistic.StatisticPullCallable;
@@ -82,11 +83,13 @@ public class StatisticServer {
     private static final int PART_CHARS = 1 << 20;
     /** The error code of an export stopped by the user. */
     private static final long STOPPED = 3;
+    /** The error code of a task whose profile needs a licence that is off. */
+    private static final long UNLICENSED = 4;
 
     private final Inventory inventory;
     private final AtomicInteger pulls = new AtomicInteger();
     /** Setting welmerex.export.split (default off): whether export files are split into parts of PART_CHARS. */
-    private volatile boolean splitExport = Boolean.getBoolean("welmerex.export.split");
+    private final boolean splitExport = Boolean.getBoolean("welmerex.export.split");
 
     StatisticServer(Inventory inventory) {
         this.inventory = inventory;
@@ -103,6 +106,9 @@ public class StatisticServer {
     public ErrorCode execStatisticCall(StstisticTaskBean task, IStatisticQueryCallBack callBack) {
         if (KINDS.get(task.getNodeType()) == null) {
             return new ErrorCode(ERROR_TYPE, 1);
+        }
+        if (!licensed(task.getProfileId())) {
+            return new ErrorCode(ERROR_TYPE, UNLICENSED);
         }
         final List<Vector<String>> rows;
         try {
@@ -155,11 +161,6 @@ public class StatisticServer {
         return new ErrorCode();
     }
 
-    public ErrorCode setExportFileSplitSetting(FileExportSplitBySizeBean bean) {
-        splitExport = bean.isbEnable();
-        return new ErrorCode();
-    }
-
     /** Adds the content of an exported file (its path on the FTP server) to out. */
     public ErrorCode openStatisticFile(String fileName, List<byte[]> out) {
         return FtpServer.read(fileName, out);
@@ -198,6 +199,9 @@ public class StatisticServer {
 
     private ErrorCode export(RPC_EXEC_STAT_TASK task, StatisticPullCallable run, List<String> paths) throws Exception {
         RPC_EXEC_STAT_BASE base = task.stExecStatBase;
+        if (!licensed(base.iTemplateId)) {
+            return new ErrorCode(ERROR_TYPE, UNLICENSED);
+        }
         StstisticTaskBean bean = new StstisticTaskBean();
         bean.setNodeType(StatisticEntityAdapter.chenageIceToStatisticNodeType(base.eStatType));
         bean.setStatisticType(ProfileType.values()[base.eStatSubType.ordinal()]);
@@ -245,6 +249,12 @@ public class StatisticServer {
             paths.add(path);
         }
         return new ErrorCode();
+    }
+
+    /** Profiles -15 and -52 need the licences that the client's licence filter checks. */
+    private static boolean licensed(int profileId) {
+        return profileId == -15 ? PlatFormLoaderFilter.isThirdPartyOnuLicenseEnable()
+                : profileId != -52 || PlatFormLoaderFilter.isAgilePonLicenseEnable();
     }
 
     /** One row: a CSV line (quoted values), or with the column names an XML row element. */

@@ -1,10 +1,11 @@
-// Stand-in for the host client's task tree window (not served): loads the tasks off the event thread, builds the tree, shows the node's right component.
+// Stand-in for the host client's task tree window (not served): loads the tasks off the event thread, builds the tree, shows the node's right component; gives a context help topic.
 package com.welmerex.task.base;
 
 import com.welmerex.common.data.task.TaskBean;
 import com.welmerex.common.data.task.TaskType;
 import com.welmerex.component.util.ErrorCodeUtil;
 import com.welmerex.interfaces.bean.ErrorCode;
+import com.welmerex.interfaces.help.IHelperAction;
 import com.welmerex.task.base.treetc.DefaultTcNode;
 import com.welmerex.task.base.treetc.DefaultTreeTcModel;
 import com.welmerex.task.base.treetc.DefaultTreeTcTopComponent;
@@ -23,7 +24,7 @@ import javax.swing.SwingWorker;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
-public abstract class TaskTreeTopComponent extends DefaultTreeTcTopComponent {
+public abstract class TaskTreeTopComponent extends DefaultTreeTcTopComponent implements IHelperAction {
 
     private static final Logger LOG = Logger.getLogger(TaskTreeTopComponent.class.getName());
 

@@ -94,6 +94,10 @@ public class StstisticTaskBean implements Serializable {
         this.singleOnuResStat = singleOnuResStat;
     }
 
+    public int getProfileId() {
+        return profileId;
+    }
+
     public void setProfileId(int profileId) {
         this.profileId = profileId;
     }
