@@ -13,10 +13,12 @@ import com.welmerex.interfaces.bean.ErrorCode;
 import com.welmerex.interfaces.bean.biz.FileExportSplitBySizeBean;
 import com.welmerex.interfaces.bean.user.ClientInfoBean;
 import com.welmerex.msgprocess.adapters.UserEntityAdapter;
+import com.welmerex.server.StatisticServer;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.openide.util.Lookup;
 
@@ -38,7 +40,7 @@ public class MockStatisticHelper implements IStatisticHelper {
 	private LinkedList<IStatisticMsgListener> listeners = new LinkedList<IStatisticMsgListener>();
 
 	/** Numbers for new profiles; the default profiles have negative numbers. */
-	private java.util.concurrent.atomic.AtomicInteger lastProfileNo = new java.util.concurrent.atomic.AtomicInteger();
+	private AtomicInteger lastProfileNo = new AtomicInteger();
 
 	@Override
 	public boolean subscribeMessage(ClientInfoBean info, int iSingleMatchId) {
@@ -159,21 +161,21 @@ public class MockStatisticHelper implements IStatisticHelper {
 
 	@Override
 	public ErrorCode execStatisticCall(ClientInfoBean info, StstisticTaskBean taskBean, IStatisticQueryCallBack callBack) {
-		return com.welmerex.server.StatisticServer.getDefault().execStatisticCall(taskBean, callBack);
+		return StatisticServer.getDefault().execStatisticCall(taskBean, callBack);
 	}
 
 	@Override
 	public ErrorCode openStatisticFile(ClientInfoBean clientInfoBean, String fileName, List<byte[]> bytesList) {
-		return com.welmerex.server.StatisticServer.getDefault().openStatisticFile(fileName, bytesList);
+		return StatisticServer.getDefault().openStatisticFile(fileName, bytesList);
 	}
 
 	@Override
 	public ErrorCode getExportFileSplitSetting(ClientInfoBean info, FileExportSplitBySizeBean bean) {
-		return com.welmerex.server.StatisticServer.getDefault().getExportFileSplitSetting(bean);
+		return StatisticServer.getDefault().getExportFileSplitSetting(bean);
 	}
 
 	public ErrorCode setExportFileSplitSetting(ClientInfoBean info, FileExportSplitBySizeBean bean) {
-		return com.welmerex.server.StatisticServer.getDefault().setExportFileSplitSetting(bean);
+		return new ErrorCode();
 	}
 
 }

@@ -21,7 +21,7 @@ import javax.swing.JOptionPane;
 import org.junit.Test;
 import org.openide.util.NbBundle;
 
-/** Job 1: the module start loads the statistics definitions through the registered provider. */
+/** The module start loads the statistics definitions through the registered provider. */
 public class InstallerTest {
 
     /** Waits up to twenty seconds for the call to answer without throwing. */

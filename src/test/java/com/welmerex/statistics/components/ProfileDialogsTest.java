@@ -25,7 +25,7 @@ import javax.swing.tree.TreeNode;
 import org.junit.*;
 import org.openide.util.Lookup;
 
-/** Job 6: profiles made, changed and deleted in the dialogs reach an open panel; their rules. */
+/** Profiles made, changed and deleted in the dialogs reach an open panel; their rules. */
 public class ProfileDialogsTest {
 
     static final IStatisticsDataProvider PROVIDER = Lookup.getDefault().lookup(IStatisticsDataProvider.class);

@@ -29,7 +29,7 @@ import org.dom4j.io.SAXReader;
 import org.junit.Test;
 import org.openide.util.Lookup;
 
-/** Job 8: the business-statistics tab of the ONU detail view and its definitions. */
+/** The business-statistics tab of the ONU detail view and its definitions. */
 public class OnuBizInfoPanelTest {
 
     /** A new instance of the registered panel, as the detail view makes one per view. */
