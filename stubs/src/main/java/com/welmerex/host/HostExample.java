@@ -69,9 +69,12 @@ public class HostExample {
 
     /** F1: the help topic of the nearest window or component around the focus that gives one, in a plain message (the stand-in for the help viewer). */
     static boolean showHelp(KeyEvent e) {
+        if (e.getID() != KeyEvent.KEY_PRESSED || e.getKeyCode() != KeyEvent.VK_F1) {
+            return false;
+        }
         KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
         Component owner = focus.getFocusOwner() != null ? focus.getFocusOwner() : focus.getFocusedWindow();
-        for (Component c = owner; e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_F1 && c != null; c = c.getParent()) {
+        for (Component c = owner; c != null; c = c.getParent()) {
             if (c instanceof IHelperAction) {
                 JOptionPane.showMessageDialog(owner, "Help topic: " + ((IHelperAction) c).getHelp());
                 return true;

@@ -277,9 +277,7 @@ public class StatisticServer {
     }
 
     private static ResstatExtendInfoIce extendInfo(byte[] bytes) throws Exception {
-        ResstatExtendInfoIceHolder extend = new ResstatExtendInfoIceHolder();
-        new SerializeTool().load(bytes, new ErrorCodeIceHolder(), extend, 0, 0);
-        return extend.value;
+        return decode(bytes, new ResstatExtendInfoIceHolder()).value;
     }
 
     /** The ONU exit-service settings (chosen PON ports, alarm reasons, period) of the extend info; null for other tasks. */
@@ -288,9 +286,13 @@ public class StatisticServer {
         if (nodeType != RESSTAT_ONUEXITSERVICE_TYPE) {
             return null;
         }
-        RPC_EXEC_ONU_EXIT_SERVICEHolder exit = new RPC_EXEC_ONU_EXIT_SERVICEHolder();
-        new SerializeTool().load(extend.arExtendInfo, new ErrorCodeIceHolder(), exit, 0, 0);
-        return exit.value;
+        return decode(extend.arExtendInfo, new RPC_EXEC_ONU_EXIT_SERVICEHolder()).value;
+    }
+
+    /** Fills the holder with the struct that the client encoded with SerializeTool. */
+    private static <H> H decode(byte[] bytes, H holder) throws Exception {
+        new SerializeTool().load(bytes, new ErrorCodeIceHolder(), holder, 0, 0);
+        return holder;
     }
 
     private static byte[] encode(Object ice) throws Exception {
