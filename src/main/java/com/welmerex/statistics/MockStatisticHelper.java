@@ -153,9 +153,11 @@ public class MockStatisticHelper implements IStatisticHelper {
 	@Override
 	public ErrorCode getProfileBean(ClientInfoBean info, SelectObjNodeType nodeType,
 			List<StatisticProfileBean> profileBeans) {
-		// Appends to the caller's list. A node type with no profiles returns null from the
-		// provider, which addAll rejects.
-		profileBeans.addAll(provider.getProfileBean(nodeType));
+		// Appends to the caller's list; a node type with no profiles adds nothing.
+		List<StatisticProfileBean> nodeProfiles = provider.getProfileBean(nodeType);
+		if (nodeProfiles != null) {
+			profileBeans.addAll(nodeProfiles);
+		}
 		return new ErrorCode();
 	}
 

@@ -139,9 +139,9 @@ public class StatisticsDataProvider implements IStatisticsDataProvider {
 	public List<StatisticProfileBean> getProfileBean(SelectObjNodeType nodeType){
 		lock.readLock().lock();
 		try {
-		
-			// Unlike the other getters this one never triggers a load, so it gives a
-			// NullPointerException until loadData has run.
+			if (profileMap == null) {
+				loadDataUnderReadLock();
+			}
 			return profileMap.get(nodeType);
 			
 		} finally {

@@ -50,7 +50,7 @@ public class InstallerTest {
         final StatisticsDataProvider provider = new StatisticsDataProvider();
         TestLookup.setInstances(provider);
         new Installer().restored();
-        // getProfileBean never loads by itself: it answers once restored() had the provider load.
+        // restored() has the provider load in the background.
         List<StatisticProfileBean> neProfiles = waitFor(() -> provider.getProfileBean(SelectObjNodeType.RESSTAT_NE_TYPE));
         TestLookup.setInstances();
         assertNotNull(neProfiles);
@@ -72,6 +72,20 @@ public class InstallerTest {
         assertEquals("Count", provider.getPropertyBean(90).getName());
         assertEquals(-1, provider.getPropertyBean(123456).getNo());
         assertEquals(List.of(1001, 1002, 1003, 1004), new ArrayList<Integer>(provider.getPropertyGroupMap().keySet()));
+    }
+
+    @Test
+    public void profilesLoadOnTheFirstAskAndATypeWithoutProfilesGivesNone() throws Exception {
+        StatisticsDataProvider provider = new StatisticsDataProvider();
+        assertEquals(3, provider.getProfileBean(SelectObjNodeType.RESSTAT_NE_TYPE).size());
+        List<StatisticProfileBean> none = new ArrayList<StatisticProfileBean>();
+        TestLookup.setInstances(provider);
+        try {
+            new MockStatisticHelper().getProfileBean(null, SelectObjNodeType.RESSTAT_SWITCH_PORT, none);
+        } finally {
+            TestLookup.setInstances();
+        }
+        assertTrue(none.isEmpty());
     }
 
     @Test

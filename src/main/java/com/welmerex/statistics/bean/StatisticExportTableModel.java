@@ -35,7 +35,8 @@ public class StatisticExportTableModel extends TaskResultTableModel {
 	
 	/**
 	 * This empty result is shown in place of missing values when a row carries only an error
-	 * string, so the measurement columns return its defaults and not a null dereference.
+	 * string, or no result of a known type yet, so the measurement columns return its defaults
+	 * and not a null dereference.
 	 */
 	private PotsportOutlineIce resultIce = new PotsportOutlineIce();
 	
@@ -55,7 +56,7 @@ public class StatisticExportTableModel extends TaskResultTableModel {
         TaskResultBean resultBean = data.get(row);
         Object extendObject = resultBean.getExtendObject();
         boolean succ = false;
-        PotsportOutlineIce result = null;
+        PotsportOutlineIce result = resultIce;
         String error = null;
         // A PotsportOutlineIce payload means success. A String payload is an error message, which
         // then appears in the SUCC column.
@@ -78,8 +79,6 @@ public class StatisticExportTableModel extends TaskResultTableModel {
             		 + resultBean.getObjectBean().getObjectNo();
         case SUCC:
         	return error != null ? error : ResourceManager.getBundle(StatisticExportTableModel.class).getString("succ");
-        // If the extend object is null or of another type, result stays null, and every column
-        // from TESTSTATE onward throws a NullPointerException.
         case TESTSTATE:
         	return result.testState;
         case TEST_RESULT:
@@ -130,6 +129,7 @@ public class StatisticExportTableModel extends TaskResultTableModel {
 		colNameAndWidth.put(bundle.getString("object"), 300);
 		colNameAndWidth.put(ResourceManager.getBundle(StatisticExportTableModel.class).getString("state"), 150);
 		colNameAndWidth.put(ResourceManager.getBundle(StatisticExportTableModel.class).getString("testState"), 150);
+		colNameAndWidth.put(ResourceManager.getBundle(StatisticExportTableModel.class).getString("testResult"), 150);
 		colNameAndWidth.put(ResourceManager.getBundle(StatisticExportTableModel.class).getString("refuseReason"), 150);
 		colNameAndWidth.put(ResourceManager.getBundle(StatisticExportTableModel.class).getString("portState"), 150);
 		colNameAndWidth.put(ResourceManager.getBundle(StatisticExportTableModel.class).getString("AGroundInsulationVol"), 150);

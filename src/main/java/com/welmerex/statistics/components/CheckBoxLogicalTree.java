@@ -121,7 +121,9 @@ public class CheckBoxLogicalTree extends CheckBoxTree implements ActionListener{
                     boolean isValidate = nodeSelectListener.nodeSelectValidate(node, false);
                     if(!isValidate){                        
                         // In contrast to select, one rejected node stops the whole unselect
-                        // action, and nodes later in the selection stay unchanged.
+                        // action, and nodes later in the selection stay unchanged; the tree still
+                        // shows the nodes already unselected.
+                        updateTree();
                         return;
                     }
                 }
@@ -156,7 +158,8 @@ public class CheckBoxLogicalTree extends CheckBoxTree implements ActionListener{
     private void setSelectALLItem(TristateTreeNode node, boolean isSelect){
         List<INodeSelectListener> nodeSelectListeners = getTreeSelectListeners(); 
         if(!node.isLeaf()){
-            setStateToNode(node, isSelect);
+            // Each node's state follows from its children's, set below one by one after the
+            // listeners accept them, so a rejected child keeps its subtree as it was.
             int childCount = node.getChildCount();            
             children:
             for (int i = 0; i < childCount; i++) {
@@ -167,7 +170,9 @@ public class CheckBoxLogicalTree extends CheckBoxTree implements ActionListener{
                         continue children;
                     }
                 }
-                setStateToNode(childNode, isSelect);
+                if(childNode.getChildCount() == 0){
+                    setStateToNode(childNode, isSelect);
+                }
                 if(!childNode.isLeaf()){
                     setSelectALLItem(childNode, isSelect);
                 }

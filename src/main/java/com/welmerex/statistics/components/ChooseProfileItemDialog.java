@@ -360,6 +360,11 @@ public class ChooseProfileItemDialog extends DefaultDialog implements IHelperAct
                             Exceptions.printStackTrace(ex);
                         } catch (ExecutionException ex) {
                             Exceptions.printStackTrace(ex);
+                            // The call itself failed: the user is told, and may press OK again.
+                            btnOk.setEnabled(true);
+                            JideOptionPaneFactory.createDetailsDialog(ResourceManager.getMessage(
+                                    ChooseProfileItemDialog.class, "saveProfileFailed"),
+                                    String.valueOf(ex.getCause()), ChooseProfileItemDialog.this);
                         }
                     }
                 };
@@ -413,9 +418,8 @@ public class ChooseProfileItemDialog extends DefaultDialog implements IHelperAct
             profileBean.setType(ProfileType.NUM_STATISTIC);
         }
 
-        // 自动发现区域统计、ACL方案统计的类型就是信息统计
-        if (profileBean.getNodeType() == SelectObjNodeType.RESSTAT_AREA_TYPE
-                || profileBean.getNodeType() == SelectObjNodeType.RESSTAT_ONUACLPROFILE_TYPE) {
+        // 只支持信息统计的类型(如自动发现区域统计、ACL方案统计)就是信息统计
+        if (ONLY_SUPPORT_INFOSTATISTIC_SET.contains(profileBean.getNodeType())) {
             profileBean.setType(ProfileType.INFO_STATISTIC);
         }
 

@@ -929,7 +929,7 @@ public class CountStatisticDialog extends StandardDialog {
             // absent.
             if (neId != configBean.getId()) {
                 if (neBoardMap.containsKey(neId)) {
-                    neBoardMap.get(neId).add(configBean.getId());
+                    neBoardMap.get(neId).add((int) configBean.getId());
                 } else {
                     boardIds.clear();
                     boardIds.add((int) configBean.getId());

@@ -183,21 +183,21 @@ public class CreateProfileDialog extends DefaultDialog implements IHelperAction
                 {
                     continue;
                 }
-                // Only profiles already shown in the table are refreshed. A profile that has no
-                // row here is skipped.
-                final Integer currentRow = getTableRowValue(profile);
-                if (currentRow == null)
-                {
-                    continue;
-                }
                 SwingUtilities.invokeLater(new Runnable()
                 {
 
                     @Override
                     public void run()
                     {
-                        // The row index was looked up when the event arrived, so the replacement
-                        // is inserted back at that same index and the table order stays as it was.
+                        // Only profiles already shown in the table are refreshed. The row is looked
+                        // up here on the event thread, after the changes posted before this one,
+                        // and the replacement is inserted back at that index, so the table order
+                        // stays as it was.
+                        Integer currentRow = getTableRowValue(profile);
+                        if (currentRow == null)
+                        {
+                            return;
+                        }
                         tableModel.removeRow(currentRow);
                         addData(currentRow, profile);
                     }
@@ -446,8 +446,13 @@ public class CreateProfileDialog extends DefaultDialog implements IHelperAction
             @Override
             public void mouseClicked(MouseEvent e)
             {
-                // rowAtPoint returns -1 when the click is below the last row.
+                // rowAtPoint returns -1 when the click is below the last row; such a click does
+                // nothing.
                 int selectRow = ((JTable) e.getSource()).rowAtPoint(e.getPoint());
+                if (selectRow < 0)
+                {
+                    return;
+                }
 
                 if (table.getValueAt(selectRow, table.convertColumnIndexToView(0)) instanceof StatisticProfileBean)
                 {

@@ -496,6 +496,11 @@ public class CustomerSelectDialog extends DefaultDialog implements IHelperAction
 							Exceptions.printStackTrace(ex);
 						} catch (ExecutionException ex) {
 							Exceptions.printStackTrace(ex);
+							// The call itself failed: the user is told, and may press OK again.
+							btnOk.setEnabled(true);
+							JideOptionPaneFactory.createDetailsDialog(ResourceManager.getMessage(
+									CustomerSelectDialog.class, "saveProfileFailed"),
+									String.valueOf(ex.getCause()), CustomerSelectDialog.this);
 						}
 					}
 				};

@@ -271,9 +271,9 @@ public abstract class ExtendComponent extends JideTabbedPane implements IExtendC
 			if (cannotSelectIdSet.contains(id)) {
 				// 禁用该节点
 				node.setHasCheckBox(false);
-				// The node is given status true after its checkbox is hidden, so a resource
-				// already used by another task is shown as held.
-				treeManager.getTree().setStatus(node, true);
+				// The node is unchecked after its checkbox is hidden, so a resource already used
+				// by another task is not taken into this one.
+				treeManager.getTree().setStatus(node, false);
 				//设置父节点
 				TristateMutableTreeNode parentNode = (TristateMutableTreeNode) node.getParent();
 				// Every ancestor up to the root also loses its checkbox. Otherwise checking a

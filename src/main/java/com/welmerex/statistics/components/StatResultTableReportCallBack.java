@@ -38,7 +38,7 @@ public class StatResultTableReportCallBack extends TaskResultReportCallBack {
         if(reason.value.errType==0&&reason.value.errCode==0){
             resultStr.append(ResourceManager.getBundle(StatResultTableReportCallBack.class).getString("succ"));
         }else{
-            // With an empty detail list, result[0] is the error message as well.
+            // With an empty detail list, result[0] is the error message and there is no file.
             resultStr.append(result[0]);
         }
         resultStr.append(subPoint);
@@ -47,8 +47,8 @@ public class StatResultTableReportCallBack extends TaskResultReportCallBack {
     }
 
     /**
-     * Returns {message, file path}. When the detail list is missing or empty, the error message
-     * goes into both slots.
+     * Returns {message, file path}. When the detail list is missing or empty, the file path is
+     * empty.
      */
     private static Object[] getExtendsBeanFromIce(Object object, int type,long code, byte[] extraInfo) {
         String[] result = new String[2];
@@ -63,23 +63,25 @@ public class StatResultTableReportCallBack extends TaskResultReportCallBack {
             tool.load(extraInfo, detailErrorHolder, IIntPaddingHolder.VALUE, IIntPaddingHolder.VALUE, IIntPaddingHolder.VALUE, IIntPaddingHolder.VALUE);
         } catch (Exception ex) {
             ex.toString();
-            result[0] = result[1] = mainStr.toString();
+            result[0] = mainStr.toString();
+            result[1] = "";
             return result;
         }
         String[] errorArr = detailErrorHolder.value;
         if (errorArr == null || errorArr.length == 0) {
-            result[0] = result[1] = mainStr.toString();
+            result[0] = mainStr.toString();
+            result[1] = "";
             return result;
         } else {
             mainStr.append(":");
             String filePath = "";
             for (String error : errorArr) {
-                // Only the last non-empty detail entry sets the path, cut just after ".csv" or
+                // Only the last detail entry naming a file sets the path, cut just after ".csv" or
                 // ".xml"; ".csv" is checked first.
                 if (!error.isEmpty())
                     if (error.contains(".csv"))
                         filePath = error.substring(0, error.indexOf(".csv")) + ".csv";
-                    else
+                    else if (error.contains(".xml"))
                         filePath = error.substring(0, error.indexOf(".xml")) + ".xml";
             }
             // Removes the ":" appended above, so result[0] is just the error message.

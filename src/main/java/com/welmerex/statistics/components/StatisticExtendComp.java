@@ -1468,7 +1468,7 @@ public class StatisticExtendComp extends ExtendComponent {
                    }
                } else {
                    if (node.isChecked() && !this.selectAllNeCheckBox.isSelected()
-                           && !((isNonOltChecked && isSnmOlt(node.getTypeDetail()) && isEDFA(node.getTypeDetail())) || (isOltChecked && isOlt(node.getTypeDetail())))
+                           && !((isNonOltChecked && (!isOlt(node.getTypeDetail()) || isSnmOlt(node.getTypeDetail()) || isEDFA(node.getTypeDetail()))) || (isOltChecked && isOlt(node.getTypeDetail())))
                            && (!node.getStatus().equals(NodeStatus.NONE) || isChecked)) {
                        ConfigTreeUtil.selectAllNode(node, false);
                        node.updateParent();

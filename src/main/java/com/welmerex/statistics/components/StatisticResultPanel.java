@@ -296,11 +296,13 @@ public class StatisticResultPanel extends JComponent {
     private class StatisticQueryCallBack extends IStatisticQueryCallBack {
         StstisticTaskBean taskBean = null;
         private javax.swing.Timer outTimer;
+        /** The total row added after the rounds received so far. */
+        private Vector lastTotalRow;
 
         public void setTaskBean(StstisticTaskBean taskBean) {
             this.taskBean = taskBean;
-            // A new five-minute timer is created for each task without stopping any earlier one;
-            // when it fires, it cancels the pull and re-enables the controls.
+            // A new five-minute timer is created for each task, replacing the earlier one; when it
+            // fires, it cancels the pull and re-enables the controls.
             startOutTimer(5 * 60 * 1000);
         }
 
@@ -312,8 +314,12 @@ public class StatisticResultPanel extends JComponent {
 				List<Vector<String>> rawDataList = bean.getDatas();
 				if ((rawDataList != null)) {
 					// Each batch that carries data restarts the five-minute timeout, so the limit
-					// applies to silence between batches rather than to the whole query.
-					outTimer.restart();
+					// applies to silence between batches rather than to the whole query; a stopped
+					// query has none.
+					javax.swing.Timer timer = outTimer;
+					if (timer != null) {
+						timer.restart();
+					}
 					List<Vector> displayDataList = new ArrayList<Vector>();
 					for (Vector<String> data : rawDataList) {
 						if (nodeType == SelectObjNodeType.RESSTAT_PON_DEVICECAP_TYPE// 光链路功率,空闲字段值转换
@@ -344,8 +350,7 @@ public class StatisticResultPanel extends JComponent {
 						}
 
 						displayDataList.add(null == taskBean ? data : inverseData(data));
-						// fixedArrays[1] counts every row received in this callback, and that
-						// count is used as the index of the total row added after them.
+						// fixedArrays[1] counts every row received in this callback.
 						fixedArrays[0] = (displayDataList.get(0).size());
 						fixedArrays[1]++;
 						// Rows are pushed to the model in batches of 100 so a large result does
@@ -367,13 +372,18 @@ public class StatisticResultPanel extends JComponent {
 					// task.
 					if (!rawDataList.isEmpty() && (ProfileType.NUM_STATISTIC.equals(taskBean.getStatisticType())
 							|| ProfileType.LOGIC_STATISTIC.equals(taskBean.getStatisticType()) || isEquivalentStatistic)) {
-						setTotalRowBackGroundColor(tableLayer.getSortableTable(), fixedArrays[1]);
+						setTotalRowBackGroundColor(tableLayer.getSortableTable(), tableModel.getRowCount() - 1);
 					}
 				}
-				progressbar.setValue(bean.getProgress());
+				// The progress bar is gone once the query is stopped, while a round may still be
+				// on its way.
+				JProgressBar bar = progressbar;
+				if (bar != null) {
+					bar.setValue(bean.getProgress());
+				}
 				// Reaching 100 percent stops the five-minute timeout, and the final change event
 				// lets the row-info label show the total elapsed time.
-				if (progressbar.getValue() == 100) {
+				if (bar != null && bar.getValue() == 100) {
 					stopOutTimer();
 					tableModel.fireTableDataChanged();
 				}
@@ -410,6 +420,7 @@ public class StatisticResultPanel extends JComponent {
 		}
 
         private void startOutTimer(int time) {
+            stopOutTimer();
             outTimer = new javax.swing.Timer(time, new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent ae) {
@@ -444,6 +455,11 @@ public class StatisticResultPanel extends JComponent {
                     return;
                 }
             }
+            // A later round's total replaces the earlier one, which is not summed again.
+            int lastTotalRowIndex = tableModel.getDataVector().indexOf(lastTotalRow);
+            if (lastTotalRowIndex >= 0) {
+                tableModel.removeRow(lastTotalRowIndex);
+            }
             int colCount = tableModel.getColumnCount();
             Vector totalRow = new Vector(colCount);
             totalRow.add(bundle.getString("total"));
@@ -469,6 +485,7 @@ public class StatisticResultPanel extends JComponent {
                 totalRow.setElementAt(total, colCount - 1);//统计统计总数
             }
             tableModel.addRow(totalRow);
+            lastTotalRow = totalRow;
         }
 
         private double countTotal(int numberCol) {
@@ -817,6 +834,7 @@ public class StatisticResultPanel extends JComponent {
                 if(callBack.getPullCallable() != null) {
                     callBack.getPullCallable().cancel();
                 }
+                ((StatisticQueryCallBack) callBack).stopOutTimer();
                 stopProcesshandle();
                 setRefreshEnable(true);
             }
@@ -1380,7 +1398,7 @@ public class StatisticResultPanel extends JComponent {
 			if (taskBean.getStatisticType() == ProfileType.NUM_STATISTIC || isLogicStatistic) {
 				String numName = StatisticUtils.getPropertyName(90);
 				propertyNameList.add(numName);
-				if (taskBean.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT) {
+				if (classBean.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT) {
 					String proName = StatisticUtils.getPropertyName(92);
 					propertyNameList.add(proName);
 				}
@@ -1398,10 +1416,11 @@ public class StatisticResultPanel extends JComponent {
         }else if (!isLogicStatistic && !isAreaStatistic && !neIds.isEmpty()){//非逻辑统计和分区统计
         	taskBean.setNeIds(neIds);;
         }else if (isLogicStatistic || isAreaStatistic || neIds.isEmpty()){//逻辑统计或分区统计，选择主机树的逻辑回显或非逻辑统计和分区统计,取消所有选择的逻辑回显
-        	// The value 3 is inserted at the front of neIds itself, so it lands in the panel's
-        	// field, and each refresh that reaches this branch adds it again.
-        	neIds.add(0, Integer.valueOf(3));
-        	taskBean.setNeIds(neIds);;
+        	// The value 3 is inserted at the front of a copy of neIds, so the panel's own
+        	// selection stays as it is.
+        	List<Integer> taskNeIds = new ArrayList<Integer>(neIds);
+        	taskNeIds.add(0, Integer.valueOf(3));
+        	taskBean.setNeIds(taskNeIds);;
         }
         // 所选onu列表在ice版本中对接口没影响，onu下联概览统计就不传。
         if (SelectObjNodeType.RESSTAT_ONUWAN_TYPE == classBean.getNodeType() || SelectObjNodeType.RESSTAT_ONUACLPROFILE_TYPE == classBean.getNodeType()) {

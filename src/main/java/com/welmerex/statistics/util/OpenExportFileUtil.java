@@ -1,7 +1,10 @@
 package com.welmerex.statistics.util;
 
+import com.welmerex.component.factory.JideOptionPaneFactory;
+import com.welmerex.component.manager.ResourceManager;
 import com.welmerex.component.util.CoreUtils;
 import com.welmerex.component.util.ErrorCodeUtil;
+import com.welmerex.component.util.WindowUtil;
 import com.welmerex.interfaces.anm.statistic.IStatisticHelper;
 import com.welmerex.interfaces.bean.ErrorCode;
 
@@ -69,8 +72,12 @@ public class OpenExportFileUtil {
                     logger.error(e, e);
                 } catch (ExecutionException e) {
                     logger.error(e, e);
+                    JideOptionPaneFactory.createDetailsDialog(ResourceManager.getMessage(OpenExportFileUtil.class,
+                            "openFileFailed"), String.valueOf(e.getCause()), WindowUtil.getMainFrame());
                 } catch (IOException e) {
                     logger.error(e, e);
+                    JideOptionPaneFactory.createDetailsDialog(ResourceManager.getMessage(OpenExportFileUtil.class,
+                            "openFileFailed"), e.toString(), WindowUtil.getMainFrame());
                 }
             }
         };
@@ -80,12 +87,15 @@ public class OpenExportFileUtil {
     private static void writeFile(String filename, byte[] bs) throws IOException {
         File dir = new File(filename);
         if (dir != null) {
-            // Opening the stream creates the file or truncates an existing one. If the write
-            // throws, close is skipped and the stream stays open.
+            // Opening the stream creates the file or truncates an existing one; the stream is
+            // closed even when the write throws.
             FileOutputStream fileOut = new FileOutputStream(dir);
-            fileOut.write(bs);
-            fileOut.flush();
-            fileOut.close();
+            try {
+                fileOut.write(bs);
+                fileOut.flush();
+            } finally {
+                fileOut.close();
+            }
         }
     }
 }

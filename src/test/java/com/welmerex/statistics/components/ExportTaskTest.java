@@ -8,9 +8,13 @@ import static org.junit.Assert.*;
 
 import Ice.ByteSeqHolder;
 import com.welmerex.busclient.RawSerializeTool;
+import com.welmerex.cm.tree.SelectNeTypeDialog;
+import com.welmerex.cm.tree.SelectObjectDialog;
 import com.welmerex.common.data.task.*;
 import com.welmerex.component.third.datechooser.UDateChooser;
+import com.welmerex.component.tree.TristateMutableTreeNode;
 import com.welmerex.component.util.ErrorCodeUtil;
+import com.welmerex.interfaces.bean.NodeType;
 import com.welmerex.interfaces.bean.ErrorCode;
 import com.welmerex.statistics.StatisticManager;
 import com.welmerex.statistics.bean.*;
@@ -21,6 +25,7 @@ import com.welmerex.task.base.components.*;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.stream.Collectors;
@@ -33,6 +38,7 @@ import org.openide.util.*;
 import org.openide.util.lookup.Lookups;
 
 import unmapi.resstatistics.*;
+import unmapi.servicecfg.PotsportOutlineIce;
 import unmapi.servicecfg.TaskErrInfoIce;
 
 /** Export tasks under the export leaves of the Resource Statistics window: add, run, results, open the file, popup actions, properties, checks. */
@@ -50,6 +56,7 @@ public class ExportTaskTest {
     @After
     public void restore() throws Exception {
         edt(() -> { if (openWindow() != null) openWindow().close(); });
+        new StatisticResultPanelTest().closeWindows(); // a message of a file that could not be opened
         TaskUtil.deleteTasks(TaskUtil.getTaskByType(0).stream().map(t -> (Long) t.getId()).collect(Collectors.toList()));
         System.clearProperty("welmerex.ftp.dir");
         System.clearProperty("welmerex.user.rights");
@@ -105,6 +112,30 @@ public class ExportTaskTest {
         click(list, "Create");
         JDialog dialog = waitFor(() -> onEdt(() -> showing(JDialog.class, d -> find(d, AddTaskDialog.class, p -> true) != null)));
         edt(() -> find(dialog, JTextField.class, f -> true).setText("NE export"));
+        // the non-OLT NEs stay ticked when the NE-type box then takes an OLT type
+        StatisticExtendComp objects = find(dialog, StatisticExtendComp.class, c -> true);
+        click(dialog, NbBundle.getMessage(SelectObjectDialog.class, "selectedNonOlt"));
+        edt(() -> {
+            try {
+                Field types = StatisticExtendComp.class.getDeclaredField("selectNeTypeDialog");
+                Field typeBox = StatisticExtendComp.class.getDeclaredField("selectOltTypeCheckBox");
+                types.setAccessible(true);
+                typeBox.setAccessible(true);
+                ((SelectNeTypeDialog) types.get(objects)).setNeTypes(List.of(113));
+                ((JCheckBox) typeBox.get(objects)).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Enumeration<?> nodes = objects.getTreeManager().getRoot().breadthFirstEnumeration();
+        List<Long> ticked = new ArrayList<Long>();
+        while (nodes.hasMoreElements()) {
+            TristateMutableTreeNode node = (TristateMutableTreeNode) nodes.nextElement();
+            if (node.getType() == NodeType.NET && node.isChecked()) {
+                ticked.add(node.getId());
+            }
+        }
+        assertEquals(List.of(100001L, 100004L, 100002L, 100003L), ticked);
         click(dialog, msg("selectedAll"));
         click(dialog, "OK");
         waitFor(() -> onEdt(() -> table.getRowCount() == 1 && !dialog.isShowing() ? true : null));
@@ -128,6 +159,12 @@ public class ExportTaskTest {
         File copy = new File(System.getProperty("user.home"), new File(path).getName());
         List<String> nes = List.of("OLT-East-1", "OLT-City-1", "OLT-City-2", "MDU-West-1", "SW-West-1");
         assertNotNull(waitFor(() -> copy.exists() && nes.stream().allMatch(new String(Files.readAllBytes(copy.toPath()))::contains) ? true : null));
+
+        // a file that can't be written is reported to the user (this desktop may have reported the first open)
+        new StatisticResultPanelTest().closeWindows();
+        System.setProperty("user.home", new File(tmp.getRoot(), "missing").getPath());
+        OpenExportFileUtil.openFile(path);
+        assertTrue(nextMessage().startsWith(NbBundle.getMessage(OpenExportFileUtil.class, "openFileFailed")));
     }
 
     @Test
@@ -257,7 +294,7 @@ public class ExportTaskTest {
 
     @Test
     public void resultRowsShowTheOutcomeAndTheFile() throws Exception {
-        List<TaskResultBean> results = List.of(result(0, "", "127.0.0.1/t/1.csv (12 rows)"), result(1));
+        List<TaskResultBean> results = List.of(result(0, "", "127.0.0.1/t/1.csv (12 rows)"), result(1), result(1, "disk full"));
         JTable t = onEdt(() -> {
             StatResultTopComponent view = new StatResultTopComponent();
             view.init();
@@ -265,7 +302,18 @@ public class ExportTaskTest {
             return find(view, JTable.class, table -> true);
         });
         String error = ErrorCodeUtil.getErrorCodeMsg(new ErrorCode(1, 3));
-        assertEquals(List.of(msg("succ"), "127.0.0.1/t/1.csv", error, error),
-                onEdt(() -> List.of(t.getValueAt(0, 0), t.getValueAt(0, 1), t.getValueAt(1, 0), t.getValueAt(1, 1))));
+        // a failure names no file, whether or not it has details
+        assertEquals(List.of(msg("succ"), "127.0.0.1/t/1.csv", error, "", error, ""),
+                onEdt(() -> List.of(t.getValueAt(0, 0), t.getValueAt(0, 1), t.getValueAt(1, 0), t.getValueAt(1, 1),
+                        t.getValueAt(2, 0), t.getValueAt(2, 1))));
+    }
+
+    @Test
+    public void exportTableNamesEachColumnAndShowsARowWithoutResult() throws Exception {
+        StatisticExportTableModel model = new StatisticExportTableModel(List.of(new TaskResultBean(1L, null, null)), null);
+        List<String> names = new ArrayList<String>(model.getColNameAndWidth().keySet());
+        assertEquals(20, names.size());
+        assertEquals("Test Result", names.get(3));
+        assertEquals(new PotsportOutlineIce().testState, model.getValueAt(0, 2));
     }
 }

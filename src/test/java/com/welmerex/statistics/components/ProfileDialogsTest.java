@@ -15,7 +15,9 @@ import com.welmerex.interfaces.anm.statistic.*;
 import com.welmerex.statistics.StatisticManager;
 
 import java.awt.*;
+import java.awt.event.MouseEvent;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -172,6 +174,73 @@ public class ProfileDialogsTest {
         SwingUtilities.invokeLater(() -> delete.getActionListeners()[0].actionPerformed(null));
         assertEquals(getMessage(CreateProfileDialog.class, "cannotDeleteDefaultProfile"), answer());
         assertEquals(3, ne.size());
+        // a click below the last row is no click on a profile
+        MouseEvent below = new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, table.getRowHeight() * 4, 1, false, MouseEvent.BUTTON1);
+        edt(() -> table.dispatchEvent(below));
+    }
+
+    @Test
+    public void aChangeThatFollowsADeleteReplacesItsOwnRow() throws Exception {
+        List<StatisticProfileBean> ne = profiles(RESSTAT_NE_TYPE);
+        StatisticProfileBean gone = bean(RESSTAT_NE_TYPE), kept = bean(RESSTAT_NE_TYPE);
+        gone.setName("Gone");
+        kept.setName("Kept");
+        gone.setPropertyBeans(ne.get(0).getPropertyBeans());
+        kept.setPropertyBeans(ne.get(0).getPropertyBeans());
+        StatisticManager.addProfile(List.of(gone, kept));
+        CreateProfileDialog dialog = onEdt(() -> new CreateProfileDialog((Frame) null, "t", ne.get(0)));
+        edt(() -> { dialog.addDatas(List.copyOf(ne), ne.get(0)); dialog.pack(); });
+        JTable table = find(dialog, JTable.class, t -> true);
+        try {
+            // both changes come off the event thread while it is busy
+            CountDownLatch busy = new CountDownLatch(1);
+            SwingUtilities.invokeLater(() -> { try { busy.await(); } catch (InterruptedException e) { } });
+            StatisticManager.deleteProfile(List.of(gone));
+            StatisticProfileBean changed = bean(RESSTAT_NE_TYPE);
+            changed.setNo(kept.getNo());
+            changed.setName("Kept");
+            changed.setPropertyBeans(ne.get(2).getPropertyBeans());
+            StatisticManager.modifyProfile(List.of(changed));
+            busy.countDown();
+            until(() -> table.getRowCount() == 4);
+            assertEquals("Area,NE Type,Software Version", onEdt(() -> table.getValueAt(3, 1)));
+        } finally {
+            StatisticManager.deleteProfile(List.of(kept));
+            edt(dialog::dispose);
+        }
+    }
+
+    @Test
+    public void aSaveTheServerFailsIsReportedAndOkWorksAgain() throws Exception {
+        // the server holds no profiles of the type, so changing one of them fails
+        List<StatisticProfileBean> ne = PROVIDER.getProfileMap().remove(RESSTAT_NE_TYPE);
+        List<StatisticProfileBean> custom = PROVIDER.getProfileMap().remove(RESSTAT_CUSTOM_TYPE);
+        try {
+            ChooseProfileItemDialog items = onEdt(() -> new ChooseProfileItemDialog((Frame) null, "t", bean(RESSTAT_NE_TYPE), false));
+            edt(() -> { name(items).setText("Mine"); button(items, getMessage(JCheckBoxFactory.class, "selectAll")).doClick(); });
+            press(items, getString("ok"));
+            assertTrue(answer().startsWith(getMessage(ChooseProfileItemDialog.class, "saveProfileFailed")));
+            until(() -> button(items, getString("ok")).isEnabled());
+
+            CustomerSelectDialog own = onEdt(() -> new CustomerSelectDialog((Frame) null, "t", bean(RESSTAT_CUSTOM_TYPE), false));
+            FHCheckBoxTree tree = find(own, FHCheckBoxTree.class, t -> true);
+            edt(() -> { check(tree, TreeUtil.getNode(tree, 13)); button(own, ">").doClick(); name(own).setText("Onu"); });
+            press(own, getString("ok"));
+            assertTrue(answer().startsWith(getMessage(CustomerSelectDialog.class, "saveProfileFailed")));
+            until(() -> button(own, getString("ok")).isEnabled());
+        } finally {
+            PROVIDER.getProfileMap().put(RESSTAT_NE_TYPE, ne);
+            PROVIDER.getProfileMap().put(RESSTAT_CUSTOM_TYPE, custom);
+        }
+    }
+
+    @Test
+    public void aTypeThatOnlyHasInformationStatisticsMakesInformationProfiles() throws Exception {
+        StatisticProfileBean bean = bean(RESSTAT_ONUEXITSERVICE_TYPE);
+        ChooseProfileItemDialog dialog = onEdt(() -> new ChooseProfileItemDialog((Frame) null, "t", bean, true));
+        assertTrue(button(dialog, getMessage(ChooseProfileItemDialog.class, "infoStatistic")).isSelected());
+        assertEquals(ProfileType.INFO_STATISTIC, bean.getType());
+        edt(dialog::dispose);
     }
 
     @Test

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.SortableTableModel;
+import com.welmerex.component.select.INodeSelectListener;
 import com.welmerex.component.tree.TristateMutableTreeNode;
+import com.welmerex.component.tree.checkboxtree.TristateTreeNode;
 import com.welmerex.component.tree.checkboxtree.CheckBoxTree;
 import com.welmerex.cm.tree.SelectObjNodeType;
 import com.welmerex.interfaces.anm.statistic.IStatisticQueryCallBack;
+import com.welmerex.interfaces.core.ConfigBean;
 import com.welmerex.interfaces.anm.statistic.ProfileType;
 import com.welmerex.interfaces.anm.statistic.StatisticProfileBean;
 import com.welmerex.interfaces.anm.statistic.StstisticResultBean;
@@ -20,6 +23,7 @@ import com.welmerex.interfaces.anm.statistic.StstisticTaskBean;
 import com.welmerex.statistics.StatisticManager;
 import com.welmerex.statistics.actions.resstatistics.CountSelectedRowsNoAction;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -43,16 +47,19 @@ import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.openide.util.ContextAwareAction;
+import org.openide.util.NbBundle;
 import org.openide.util.Utilities;
 import org.openide.util.lookup.Lookups;
 
@@ -317,7 +324,55 @@ public class StatisticResultPanelTest {
         batch.setDatas(Collections.nCopies(100, new Vector<String>(List.of("/East", "OLT-A16", "V2.0", "1"))));
         batch.setProgress(100);
         onEdt(() -> { setTask.invoke(callBack, task); callBack.onReceiveDatas(List.of(batch)); return null; });
-        assertEquals(List.of("Total", "--", "--", 100), rows(find(panel, SortableTable.class, t -> true)).get(100));
+        JTable table = find(panel, SortableTable.class, t -> true);
+        assertEquals(List.of("Total", "--", "--", 100), rows(table).get(100));
+
+        // a second round: one total row over all data rows, and it is the shaded one
+        StstisticResultBean more = new StstisticResultBean();
+        more.setDatas(List.of(new Vector<String>(List.of("/West", "MDU-16", "V1.2", "1"))));
+        more.setProgress(100);
+        onEdt(() -> { callBack.onReceiveDatas(List.of(more)); return null; });
+        List<List<Object>> rows = rows(table);
+        assertEquals(102, rows.size());
+        assertEquals(List.of("Total", "--", "--", 101), rows.get(101));
+        assertEquals(Color.LIGHT_GRAY, onEdt(() -> table.prepareRenderer(table.getCellRenderer(101, 0), 101, 0).getBackground()));
+
+        // a new task stops the earlier task's timeout; a round that comes after stop (no progress bar) is taken quietly
+        Field timer = type.getDeclaredField("outTimer");
+        timer.setAccessible(true);
+        onEdt(() -> { setTask.invoke(callBack, task); return null; });
+        Timer first = (Timer) timer.get(callBack);
+        onEdt(() -> { setTask.invoke(callBack, task); return null; });
+        assertFalse(first.isRunning());
+        progress.set(panel, null);
+        onEdt(() -> { callBack.onReceiveDatas(List.of(more)); return null; });
+    }
+
+    @Test
+    public void selectingAllChildrenLeavesARejectedChildWithItsSubtree() throws Exception {
+        TristateMutableTreeNode root = new TristateMutableTreeNode(new ConfigBean(), 0);
+        TristateMutableTreeNode kept = new TristateMutableTreeNode(new ConfigBean(), 0);
+        TristateMutableTreeNode keptLeaf = new TristateMutableTreeNode(new ConfigBean(), 0);
+        TristateMutableTreeNode takenLeaf = new TristateMutableTreeNode(new ConfigBean(), 0);
+        kept.add(keptLeaf);
+        root.add(kept);
+        root.add(takenLeaf);
+        CheckBoxLogicalTree tree = onEdt(() -> new CheckBoxLogicalTree(root, false, true, true));
+        tree.getTreeSelectListeners().add(new INodeSelectListener() {
+            public boolean nodeSelectValidate(TristateTreeNode node, boolean selected) {
+                return node != kept;
+            }
+
+            public void nodeSelect(TristateTreeNode node, boolean selected) {
+            }
+        });
+        String selectChildren = NbBundle.getMessage(CheckBoxLogicalTree.class, "selectChildAll");
+        onEdt(() -> {
+            tree.setSelectionRow(0);
+            find(tree.getPopMenu(), JMenuItem.class, i -> selectChildren.equals(i.getText())).doClick();
+            return null;
+        });
+        assertEquals(List.of(true, false, false), List.of(takenLeaf.isChecked(), kept.isChecked(), keptLeaf.isChecked()));
     }
 
     @Test
