@@ -350,9 +350,7 @@ public class StatisticResultPanel extends JComponent {
 						}
 
 						displayDataList.add(null == taskBean ? data : inverseData(data));
-						// fixedArrays[1] counts every row received in this callback.
 						fixedArrays[0] = (displayDataList.get(0).size());
-						fixedArrays[1]++;
 						// Rows are pushed to the model in batches of 100 so a large result does
 						// not wait for the whole list; whatever is left after the loop is added
 						// below.
