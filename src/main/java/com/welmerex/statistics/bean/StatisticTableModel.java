@@ -7,6 +7,7 @@ import com.welmerex.interfaces.anm.statistic.ProfileType;
 import com.welmerex.interfaces.anm.statistic.PropertyBean;
 import com.welmerex.interfaces.anm.statistic.StatisticProfileBean;
 import com.welmerex.statistics.util.StatisticOperLoader;
+import com.welmerex.statistics.util.StatisticUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class StatisticTableModel extends DefaultTableModel {
 			String[] columnNames = bean.getPropertyNames();
 			// Only the headers are set here and no rows are added. Rows come later through
 			// addRows.
-			setDataVector((Object[][]) null, columnNames);
+			setDataVector(null, columnNames);
 		}
 	}
 
@@ -52,30 +53,29 @@ public class StatisticTableModel extends DefaultTableModel {
 			if (bean.getType() == ProfileType.NUM_STATISTIC) {
 				// Property 90 is added at the end for both profile types. Property 91 is put first
 				// for logic statistics, which shifts every other column right by one.
-				int propertyNo = 90;
+				int propertyNo = StatisticUtils.NUM_NAME_ID;
 				PropertyBean numPropertyBean = StatisticOperLoader
 						.getPropertyMap().get(propertyNo);
 				colNameList.add(numPropertyBean.getName());
 				// The switch port view gets one more column, property 92, after property 90.
 				if (bean.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT) {// 端口统计要加个业务状态
-					int propertyNoPro = 92;
+					int propertyNoPro = StatisticUtils.PRO_NAME_ID;
 					PropertyBean propertyBean = StatisticOperLoader
 							.getPropertyMap().get(propertyNoPro);
 					colNameList.add(propertyBean.getName());
 				}
 			} else if (bean.getType() == ProfileType.LOGIC_STATISTIC) {
-				int propertyNo = 90;
+				int propertyNo = StatisticUtils.NUM_NAME_ID;
 				PropertyBean numPropertyBean = StatisticOperLoader
 						.getPropertyMap().get(propertyNo);
 				colNameList.add(numPropertyBean.getName());
-				int propertyNo1 = 91;
+				int propertyNo1 = StatisticUtils.LOGIC_NAME_ID;
 				PropertyBean numPropertyBean1 = StatisticOperLoader
 						.getPropertyMap().get(propertyNo1);
 				colNameList.add(0,numPropertyBean1.getName());
 			}
-			String[] colNames = colNameList.toArray(new String[colNameList
+			return colNameList.toArray(new String[colNameList
 					.size()]);
-			return colNames;
 		}
 	}
 	
@@ -89,29 +89,28 @@ public class StatisticTableModel extends DefaultTableModel {
 			}
 			// 数量统计没有聚合粒度
 			if (bean.getType() == ProfileType.NUM_STATISTIC) {
-				int propertyNo = 90;
+				int propertyNo = StatisticUtils.NUM_NAME_ID;
 				PropertyBean numPropertyBean = StatisticOperLoader
 						.getPropertyMap().get(propertyNo);
 				colWidthList.add(numPropertyBean.getColWidth());
 				if (bean.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT) {// 端口统计要加个业务状态
-					int propertyNoPro = 92;
+					int propertyNoPro = StatisticUtils.PRO_NAME_ID;
 					PropertyBean propertyBean = StatisticOperLoader
 							.getPropertyMap().get(propertyNoPro);
 					colWidthList.add(propertyBean.getColWidth());
 				}
 			} else if (bean.getType() == ProfileType.LOGIC_STATISTIC) {
-				int propertyNo = 90;
+				int propertyNo = StatisticUtils.NUM_NAME_ID;
 				PropertyBean numPropertyBean = StatisticOperLoader
 						.getPropertyMap().get(propertyNo);
 				colWidthList.add(numPropertyBean.getColWidth());
-				int propertyNo1 = 91;
+				int propertyNo1 = StatisticUtils.LOGIC_NAME_ID;
 				PropertyBean numPropertyBean1 = StatisticOperLoader
 						.getPropertyMap().get(propertyNo1);
 				colWidthList.add(0,numPropertyBean1.getColWidth());
 			}
-			Integer[] colWidths = colWidthList.toArray(new Integer[colWidthList
+			return colWidthList.toArray(new Integer[colWidthList
 					.size()]);
-			return colWidths;
 		}
 	}
 

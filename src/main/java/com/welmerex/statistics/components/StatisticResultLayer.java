@@ -248,11 +248,10 @@ public class StatisticResultLayer extends JPanel {
 		 * equal. When the JideTable.Y flag is set, or either value is null, the default comparison
 		 * is used. Any exception is logged and the values count as equal.
 		 */
-		public int compare(Object obj1, Object obj2, int row) {
-			final boolean skip = JideTable.Y;
+		public int compare(Object obj1, Object obj2, int column) {
 			try {
-				if (skip || obj1 == null || obj2 == null) {
-					return super.compare(obj1, obj2, row);
+				if (JideTable.Y || obj1 == null || obj2 == null) {
+					return super.compare(obj1, obj2, column);
 				} else {
 					if (obj1 instanceof String) {
 						if (isPercentage(obj1.toString())) {
@@ -289,7 +288,7 @@ public class StatisticResultLayer extends JPanel {
 							}
 						}
 					} else {
-						return super.compare(obj1, obj2, row);
+						return super.compare(obj1, obj2, column);
 					}
 				}
 			} catch (Exception ex) {

@@ -308,8 +308,7 @@ public class StatisticResultPanel extends JComponent {
 
         public void onReceiveDatas(List<StstisticResultBean> beans) {
 			SelectObjNodeType nodeType = classBean.getNodeType();
-			Object[] recordArrays = new Object[] { 0.0d, 0L };
-			final int[] fixedArrays = new int[] { 0, 0 };
+			final int[] rowSize = new int[] { 0, 0 };
 			for (StstisticResultBean bean : beans) {
 				List<Vector<String>> rawDataList = bean.getDatas();
 				if ((rawDataList != null)) {
@@ -350,7 +349,7 @@ public class StatisticResultPanel extends JComponent {
 						}
 
 						displayDataList.add(null == taskBean ? data : inverseData(data));
-						fixedArrays[0] = (displayDataList.get(0).size());
+						rowSize[0] = (displayDataList.get(0).size());
 						// Rows are pushed to the model in batches of 100 so a large result does
 						// not wait for the whole list; whatever is left after the loop is added
 						// below.
@@ -618,21 +617,21 @@ public class StatisticResultPanel extends JComponent {
 			if (isEquivalentStatistic) {// 等效上联口特殊处理
 				// This overwrites entries 1 to 3 of a copy of the task's list, so the list must
 				// already hold at least four entries.
-				propertyNos.set(1, 0x59);// 时长
-				propertyNos.set(2, 0x5A);// 流量型结果
-				propertyNos.set(3, 0x59);// 数值型只提供时长就可以
+				propertyNos.set(1, 89);// 时长
+				propertyNos.set(2, StatisticUtils.NUM_NAME_ID);// 流量型结果
+				propertyNos.set(3, 89);// 数值型只提供时长就可以
 			}
 			// The extra columns' property numbers are added where the row holds them: the count
 			// (and share) at the end, the logic path first.
 			if (taskBean.getStatisticType() == ProfileType.NUM_STATISTIC) {
-				propertyNos.add(0x5A);
+				propertyNos.add(StatisticUtils.NUM_NAME_ID);
 				if (taskBean.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT) {
 					// 上联口实用率的百分比
-					propertyNos.add(0x5C);
+					propertyNos.add(StatisticUtils.PRO_NAME_ID);
 				}
 			} else if (taskBean.getStatisticType() == ProfileType.LOGIC_STATISTIC) {
-				propertyNos.add(0, 0x5B);
-				propertyNos.add(0x5A);
+				propertyNos.add(0, StatisticUtils.LOGIC_NAME_ID);
+				propertyNos.add(StatisticUtils.NUM_NAME_ID);
 			}/* 添加总数各个属性的类型 */
 			// Each cell is converted to the Java type its property declares, so that sorting and
 			// summing see numbers rather than strings; when the lookup or parse fails, the raw
@@ -643,7 +642,7 @@ public class StatisticResultPanel extends JComponent {
 				if (value != null && !value.isEmpty()) {
 					try {
 						PropertyBean propertyBean = StatisticManager
-								.getPropertyBean(Integer.valueOf(propertyNos.get(i)));
+								.getPropertyBean(propertyNos.get(i));
 						Class dataType = propertyBean.getDataType();
 						if (dataType.equals(Integer.class)) {
 							object = Integer.valueOf(value);
@@ -1287,7 +1286,7 @@ public class StatisticResultPanel extends JComponent {
             propertyNameList.addAll(Arrays.asList(propertyNames));
             // 数值型统计需要添加统计字段
             if (onuTaskBean.getStatisticType() == ProfileType.NUM_STATISTIC) {
-            	String numName = StatisticUtils.getPropertyName(90);
+            	String numName = StatisticUtils.getPropertyName(StatisticUtils.NUM_NAME_ID);
                 propertyNameList.add(numName);
             }
             onuTaskBean.setPropertyNames(propertyNameList);
@@ -1317,8 +1316,7 @@ public class StatisticResultPanel extends JComponent {
                     callBack.getPullCallable().cancel();
                 }
                 ((StatisticQueryCallBack)callBack).setTaskBean(onuTaskBean);
-                ErrorCode errorCode = StatisticManager.execStatisticCall(onuTaskBean, callBack);
-                return errorCode;
+                return StatisticManager.execStatisticCall(onuTaskBean, callBack);
             }
 
             protected void done() {
@@ -1376,7 +1374,7 @@ public class StatisticResultPanel extends JComponent {
             String[] propertyNames = bean.getPropertyNames();
             List<String> propertyNameList = new ArrayList<String>();
             propertyNameList.addAll(Arrays.asList(propertyNames));
-            String logicName=StatisticUtils.getPropertyName(91);//逻辑值的id
+            String logicName=StatisticUtils.getPropertyName(StatisticUtils.LOGIC_NAME_ID);//逻辑值的id
             if(isLogicStatistic){
  	   			// 逻辑统计第一列插入逻辑标签名称列
 	   			if(!propertyNameList.contains(logicName)){
@@ -1394,10 +1392,10 @@ public class StatisticResultPanel extends JComponent {
             taskBean.setProfileId(bean.getNo());
             // 数值型统计需要添加统计字段
 			if (taskBean.getStatisticType() == ProfileType.NUM_STATISTIC || isLogicStatistic) {
-				String numName = StatisticUtils.getPropertyName(90);
+				String numName = StatisticUtils.getPropertyName(StatisticUtils.NUM_NAME_ID);
 				propertyNameList.add(numName);
 				if (classBean.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT) {
-					String proName = StatisticUtils.getPropertyName(92);
+					String proName = StatisticUtils.getPropertyName(StatisticUtils.PRO_NAME_ID);
 					propertyNameList.add(proName);
 				}
 			}
@@ -1437,8 +1435,7 @@ public class StatisticResultPanel extends JComponent {
 					callBack.getPullCallable().cancel();
 				}
 				((StatisticQueryCallBack) callBack).setTaskBean(taskBean);
-				ErrorCode errorCode = StatisticManager.execStatisticCall(taskBean, callBack);
-				return errorCode;
+				return StatisticManager.execStatisticCall(taskBean, callBack);
 			}
 
 			protected void done() {

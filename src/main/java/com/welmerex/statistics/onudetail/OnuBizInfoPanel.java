@@ -40,8 +40,8 @@ public class OnuBizInfoPanel extends AbstractOnuDetailPanel {
 	public void init() {
 		// Profile keys 1 and 2 select the data and voice profiles; a missing key hands null to the
 		// panel, and its table model then starts with no columns.
-		StatisticProfileBean dataBizProfile = StatisticXmlLoader.getProfileMap().get(1);
-		StatisticProfileBean voiceBizProfile = StatisticXmlLoader.getProfileMap().get(2);
+		StatisticProfileBean dataBizProfile = StatisticXmlLoader.getProfileMap().get(StatisticXmlLoader.PROFILE_DATABIZ);
+		StatisticProfileBean voiceBizProfile = StatisticXmlLoader.getProfileMap().get(StatisticXmlLoader.PROFILE_VOICEBIZ);
 		dataBizPanel = new StatisticResultPanel(dataBizProfile);
 		voiceBizPanel = new StatisticResultPanel(voiceBizProfile);
 		tabStats = new JTabbedPane();
@@ -72,7 +72,7 @@ public class OnuBizInfoPanel extends AbstractOnuDetailPanel {
 		List<Integer> dataPortNos = new ArrayList<Integer>();
 		List<Integer> voicePortNos = new ArrayList<Integer>();
 		BoardViewBean boardViewBean = OntListDetailComponent.getBoardViewBean(ontBean.getType());
-		ICmStaticDataProvider cmStaticDataProvider = (ICmStaticDataProvider) Lookup.getDefault().lookup(
+		ICmStaticDataProvider cmStaticDataProvider = Lookup.getDefault().lookup(
                     ICmStaticDataProvider.class);
 		for (PortBean portBean : boardViewBean.getPortBeans()) {
 			// Biz type 0 marks a data port and 1 a voice port; any other value leaves the port out

@@ -228,7 +228,7 @@ public class StatisticResultPanel extends JComponent {
     private StstisticTaskBean buildTaskBean() {
         StstisticTaskBean taskBean = new StstisticTaskBean();
         if (profileBean instanceof StatisticProfileBean) {
-            StatisticProfileBean bean = (StatisticProfileBean) profileBean;
+            StatisticProfileBean bean = profileBean;
             taskBean.setStatisticType(bean.getType());
             taskBean.setPropertyNos(bean.getPropertyNos());
             String[] propertyNames = bean.getPropertyNames();
@@ -239,14 +239,14 @@ public class StatisticResultPanel extends JComponent {
             // counting, or 91 then 90 for logic statistics. Node type is still unset at this
             // point, so the port check reads the default value.
             if (taskBean.getStatisticType() == ProfileType.NUM_STATISTIC) {
-                propertyNameList.add(StatisticUtils.getPropertyName(90));
+                propertyNameList.add(StatisticUtils.getPropertyName(StatisticXmlLoader.NUM_PROPERTY_NO));
                 // 设备端口：业务端口
                 if (taskBean.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT) {
-                    propertyNameList.add(StatisticUtils.getPropertyName(92));
+                    propertyNameList.add(StatisticUtils.getPropertyName(StatisticXmlLoader.PRO_PROPERTY_NO));
                 }
             } else if (taskBean.getStatisticType() == ProfileType.LOGIC_STATISTIC) {
-                propertyNameList.add(StatisticUtils.getPropertyName(91));
-                propertyNameList.add(StatisticUtils.getPropertyName(90));
+                propertyNameList.add(StatisticUtils.getPropertyName(StatisticXmlLoader.LOGIC_PROPERTY_NO));
+                propertyNameList.add(StatisticUtils.getPropertyName(StatisticXmlLoader.NUM_PROPERTY_NO));
             }
             taskBean.setPropertyNames(propertyNameList);
         }

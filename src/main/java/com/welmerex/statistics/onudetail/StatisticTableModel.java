@@ -54,27 +54,26 @@ public class StatisticTableModel extends DefaultTableModel {
         // columns a logic profile gives [91, p1, p2, p3, 90].
         if (bean.getType() == ProfileType.NUM_STATISTIC) {
             
-            int propertyNo = 90;
+            int propertyNo = StatisticXmlLoader.NUM_PROPERTY_NO;
             PropertyBean numPropertyBean = StatisticXmlLoader.getPropertyMap().get(propertyNo);
             colNameList.add(numPropertyBean.getName());
             // 设备端口：业务端口
             if (bean.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT) {
-                int propertyNoPro = 92;
+                int propertyNoPro = StatisticXmlLoader.PRO_PROPERTY_NO;
                 PropertyBean propertyBean = StatisticXmlLoader.getPropertyMap().get(propertyNoPro);
                 colNameList.add(propertyBean.getName());
             }
         } else if (bean.getType() == ProfileType.LOGIC_STATISTIC) {
-            int propertyNo = 90;
+            int propertyNo = StatisticXmlLoader.NUM_PROPERTY_NO;
             PropertyBean numPropertyBean = StatisticXmlLoader.getPropertyMap().get(propertyNo);
             colNameList.add(numPropertyBean.getName());
 
-            int propertyNo1 = 91;
+            int propertyNo1 = StatisticXmlLoader.LOGIC_PROPERTY_NO;
             PropertyBean numPropertyBean1 = StatisticXmlLoader.getPropertyMap().get(propertyNo1);
             // Inserted at the front, shifting every profile column right by one.
             colNameList.add(0, numPropertyBean1.getName());
         }
-        String[] colNames = colNameList.toArray(new String[colNameList.size()]);
-        return colNames;
+        return colNameList.toArray(new String[colNameList.size()]);
     }
     
     /**
@@ -91,28 +90,27 @@ public class StatisticTableModel extends DefaultTableModel {
             colWidthList.add(propertyBean.getColWidth());
         }
         if (bean.getType() == ProfileType.NUM_STATISTIC) {
-            int propertyNo = 90;
+            int propertyNo = StatisticXmlLoader.NUM_PROPERTY_NO;
             PropertyBean numPropertyBean = StatisticXmlLoader.getPropertyMap().get(propertyNo);
             colWidthList.add(numPropertyBean.getColWidth());
             
             // 设备端口：业务端口
             if (bean.getNodeType() == SelectObjNodeType.RESSTAT_SWITCH_PORT) {
-                int propertyNoPro = 92;
+                int propertyNoPro = StatisticXmlLoader.PRO_PROPERTY_NO;
                 PropertyBean propertyBean = StatisticXmlLoader.getPropertyMap().get(propertyNoPro);
                 colWidthList.add(propertyBean.getColWidth());
             }
         } else if (bean.getType() == ProfileType.LOGIC_STATISTIC) {
-            int propertyNo = 90;
+            int propertyNo = StatisticXmlLoader.NUM_PROPERTY_NO;
             PropertyBean numPropertyBean = StatisticXmlLoader.getPropertyMap().get(propertyNo);
             colWidthList.add(numPropertyBean.getColWidth());
 
-            int propertyNo1 = 91;
+            int propertyNo1 = StatisticXmlLoader.LOGIC_PROPERTY_NO;
             PropertyBean numPropertyBean1 = StatisticXmlLoader.getPropertyMap().get(propertyNo1);
             // Inserted at the front, matching the name order in getColNames.
             colWidthList.add(0, numPropertyBean1.getColWidth());
         }
-        Integer[] colWidths = colWidthList.toArray(new Integer[colWidthList.size()]);
-        return colWidths;
+        return colWidthList.toArray(new Integer[colWidthList.size()]);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welmerex.statistics.actions.resstatistics;
 
 import com.welmerex.component.manager.ResourceManager;
+import com.welmerex.statistics.StatisticsConst;
 
 import javax.swing.Action;
 
@@ -9,7 +10,7 @@ public class  OpenResStatisticAction extends AbstractStatisticAction {
 	@Override
 	protected int getActionId() {
 		// This id is used both for the permission check and to build the statistics window.
-		return 67000;
+		return StatisticsConst.STATISTICSACTIONID;
 	}
 	
 	public OpenResStatisticAction()
