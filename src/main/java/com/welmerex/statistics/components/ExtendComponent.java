@@ -513,11 +513,11 @@ public abstract class ExtendComponent extends JideTabbedPane implements IExtendC
 	 * Searches only the ancestors, never the node itself, and returns the nearest one of the given
 	 * type, or null if there is none.
 	 */
-	private TristateMutableTreeNode getNode(TristateMutableTreeNode boardNode, NodeType nodeType) {
-		if (boardNode == null) {
+	private TristateMutableTreeNode getNode(TristateMutableTreeNode node, NodeType nodeType) {
+		if (node == null) {
 			return null;
 		}
-		TristateMutableTreeNode parent = (TristateMutableTreeNode) boardNode.getParent();
+		TristateMutableTreeNode parent = (TristateMutableTreeNode) node.getParent();
 		while (parent != null) {
 			if (parent.getType() == nodeType) {
 				return parent;
@@ -690,37 +690,37 @@ public abstract class ExtendComponent extends JideTabbedPane implements IExtendC
 	public ObjectInfoIce toObjectInfoIce(ObjectBean objectBean) {
 		// Fields that do not apply to a type keep their ICE defaults. Numbers are cast to short,
 		// so slot, PON and ONU numbers above 32767 wrap.
-		ObjectInfoIce ontIce = new ObjectInfoIce();
+		ObjectInfoIce objectInfoIce = new ObjectInfoIce();
 		if (objectBean.getType() == NodeType.NET) {
-			ontIce.objectId = (int) objectBean.getObjectId();
+			objectInfoIce.objectId = (int) objectBean.getObjectId();
 		}
 		if (objectBean.getType() == NodeType.BOARD) {
-			ontIce.objectId = (int) objectBean.getObjectId();
-			ontIce.slotNo = (short) objectBean.getObjectNo();
+			objectInfoIce.objectId = (int) objectBean.getObjectId();
+			objectInfoIce.slotNo = (short) objectBean.getObjectNo();
 		}
 		// The instanceof checks leave objectId unset for a plain ObjectBean whose type says PORT,
 		// ONT or ONT_PORT.
 		if (objectBean.getType() == NodeType.PORT && objectBean instanceof BoardPortObjectBean) {
 			BoardPortObjectBean boardPortObjectBean = (BoardPortObjectBean) objectBean;
-			ontIce.objectId = (int) boardPortObjectBean.getObjectId();
-			ontIce.slotNo = (short) boardPortObjectBean.getBoardNo();
-			ontIce.ponNo = (short) objectBean.getObjectNo();
+			objectInfoIce.objectId = (int) boardPortObjectBean.getObjectId();
+			objectInfoIce.slotNo = (short) boardPortObjectBean.getBoardNo();
+			objectInfoIce.ponNo = (short) objectBean.getObjectNo();
 		}
 		if (objectBean.getType() == NodeType.ONT && objectBean instanceof OntObjectBean) {
 			OntObjectBean ontObjectBean = (OntObjectBean) objectBean;
-			ontIce.objectId = (int) ontObjectBean.getObjectId();
-			ontIce.slotNo = (short) ontObjectBean.getBoardNo();
-			ontIce.ponNo = (short) ontObjectBean.getPortNo();
-			ontIce.onuNo = (short) ontObjectBean.getObjectNo();
+			objectInfoIce.objectId = (int) ontObjectBean.getObjectId();
+			objectInfoIce.slotNo = (short) ontObjectBean.getBoardNo();
+			objectInfoIce.ponNo = (short) ontObjectBean.getPortNo();
+			objectInfoIce.onuNo = (short) ontObjectBean.getObjectNo();
 		}
 		if (objectBean.getType() == NodeType.ONT_PORT && objectBean instanceof OntPortObjectBean) {
-			OntPortObjectBean ontObjectBean = (OntPortObjectBean) objectBean;
-			ontIce.objectId = (int) ontObjectBean.getObjectId();
-			ontIce.slotNo = (short) ontObjectBean.getBoardNo();
-			ontIce.ponNo = (short) ontObjectBean.getPortNo();
-			ontIce.onuNo = (short) ontObjectBean.getOnuNo();
+			OntPortObjectBean ontPortObjectBean = (OntPortObjectBean) objectBean;
+			objectInfoIce.objectId = (int) ontPortObjectBean.getObjectId();
+			objectInfoIce.slotNo = (short) ontPortObjectBean.getBoardNo();
+			objectInfoIce.ponNo = (short) ontPortObjectBean.getPortNo();
+			objectInfoIce.onuNo = (short) ontPortObjectBean.getOnuNo();
 		}
-		return ontIce;
+		return objectInfoIce;
 	}
 
 	/**

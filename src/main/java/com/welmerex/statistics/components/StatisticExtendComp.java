@@ -555,11 +555,7 @@ public class StatisticExtendComp extends ExtendComponent {
         pan.add(new JLabel(bundle.getString("timePeriod")), cell.xy(1, 3));
         pan.add(txtMinCreateTime, cell.xy(3, 3));
         pan.add(txtMaxCreateTime, cell.xy(5, 3));
-        JPanel panel = new JPanel();
-        // The plain JPanel on the line above is discarded and replaced by the bordered panel.
-        panel = (JPanel)MiscUtils.addRoundCornerBorder(pan.getPanel(), bundle.getString("reasonAndTime"));
-
-        return panel;
+        return (JPanel)MiscUtils.addRoundCornerBorder(pan.getPanel(), bundle.getString("reasonAndTime"));
     }
     
     @Override
@@ -754,7 +750,6 @@ public class StatisticExtendComp extends ExtendComponent {
         CheckBoxTree checkBoxTree = treeManager.getTree();
         TristateMutableTreeNode root = (TristateMutableTreeNode) checkBoxTree.getModel().getRoot();
         Enumeration en = root.breadthFirstEnumeration();
-        en = root.breadthFirstEnumeration();
         // For exit service the saved NEs are expanded first, so their board and port nodes exist
         // before the walk looks for them.
         if (SelectObjNodeType.RESSTAT_ONUEXITSERVICE_TYPE == this.taskNodeType) {
@@ -1019,8 +1014,7 @@ public class StatisticExtendComp extends ExtendComponent {
 					taskHolder.value.bLoadArObjectIds = true;
 				}
 				if(SelectObjNodeType.RESSTAT_ONUEXITSERVICE_TYPE == this.taskNodeType) {
-						Map<Integer, List<ObjectToPort>> oNeObjectMap = new HashMap<>();
-						oNeObjectMap = getSelectedBoardToPortMap(this.taskNodeType);
+						Map<Integer, List<ObjectToPort>> oNeObjectMap = getSelectedBoardToPortMap(this.taskNodeType);
 						OnuServiceOutBean onuServiceOutBean = new OnuServiceOutBean();
 						onuServiceOutBean.setoNeObjectMap(oNeObjectMap);
 						onuServiceOutBean.setbFiberBroken(bFiberBroken.isSelected());
@@ -1036,12 +1030,12 @@ public class StatisticExtendComp extends ExtendComponent {
 							taskHolder.value.bLoadArObjectIds = true;
 							Map<Integer, int[]> neToObjectIdsMap = new HashMap<>();
 							for (Map.Entry<Integer, List<ObjectBean>> entry : taskObjectBean.getObjectMap().entrySet()) {
-							    List<Integer> ontList = new ArrayList<>();
+							    List<Integer> objectIdList = new ArrayList<>();
 							    for (ObjectBean bean : entry.getValue()) {
 									int objId = (int) bean.getObjectId();
-									ontList.add(objId);
+									objectIdList.add(objId);
 							    }
-							    neToObjectIdsMap.put(entry.getKey(), ArrayUtils.toPrimitive(ontList));
+							    neToObjectIdsMap.put(entry.getKey(), ArrayUtils.toPrimitive(objectIdList));
 							}
 							taskHolder.value.neToObjectIdsMap = neToObjectIdsMap;
 				}
@@ -1254,7 +1248,7 @@ public class StatisticExtendComp extends ExtendComponent {
      */
     private ObjectBean toObjectBean(TristateMutableTreeNode node) {
         if(node.getType() == NodeType.NET){
-            TristateMutableTreeNode neNode = (TristateMutableTreeNode)node;
+            TristateMutableTreeNode neNode = node;
             ObjectBean neObjectBean = new ObjectBean();
             neObjectBean.setObjectId(neNode.getId());
             neObjectBean.setObjectName(neNode.toString());
@@ -1262,7 +1256,7 @@ public class StatisticExtendComp extends ExtendComponent {
             neObjectBean.setNeId(neNode.getId());
             return neObjectBean;
         }else if(node.getType() == NodeType.BOARD){
-            TristateMutableTreeNode boardNode = (TristateMutableTreeNode)node;
+            TristateMutableTreeNode boardNode = node;
             TristateMutableTreeNode neNode = getNode(boardNode, NodeType.NET);
             BoardObjectBean boardObjectBean = new BoardObjectBean();
             boardObjectBean.setObjectId(boardNode.getId());
@@ -1272,7 +1266,7 @@ public class StatisticExtendComp extends ExtendComponent {
             boardObjectBean.setNeId(neNode.getId());
             return boardObjectBean;
         }else if(node.getType() == NodeType.PORT){
-            TristateMutableTreeNode portNode = (TristateMutableTreeNode)node;
+            TristateMutableTreeNode portNode = node;
             TristateMutableTreeNode neNode = getNode(portNode, NodeType.NET);
             TristateMutableTreeNode boardNode = getNode(portNode, NodeType.BOARD);
             BoardPortObjectBean boardPortObjectBean = new BoardPortObjectBean();
@@ -1287,7 +1281,7 @@ public class StatisticExtendComp extends ExtendComponent {
             boardPortObjectBean.setNeId(neNode.getId());
             return boardPortObjectBean;
         }else if(node.getType() == NodeType.ONT){
-            TristateMutableTreeNode ontNode = (TristateMutableTreeNode)node;
+            TristateMutableTreeNode ontNode = node;
             TristateMutableTreeNode neNode = getNode(node, NodeType.NET);
             TristateMutableTreeNode boardNode = getNode(ontNode, NodeType.BOARD);
             TristateMutableTreeNode portNode = getNode(ontNode, NodeType.PORT);
@@ -1302,7 +1296,7 @@ public class StatisticExtendComp extends ExtendComponent {
             ontObjectBean.setNeId(neNode.getId());
             return ontObjectBean;
         }else if(node.getType() == NodeType.ONT_PORT){
-            TristateMutableTreeNode ontPortNode = (TristateMutableTreeNode)node;
+            TristateMutableTreeNode ontPortNode = node;
             TristateMutableTreeNode neNode = getNode(node, NodeType.NET);
             TristateMutableTreeNode boardNode = getNode(ontPortNode, NodeType.BOARD);
             TristateMutableTreeNode portNode = getNode(ontPortNode, NodeType.PORT);
@@ -1330,12 +1324,12 @@ public class StatisticExtendComp extends ExtendComponent {
      * Returns the nearest ancestor of the given type, not the node itself. Null input, or no such
      * ancestor, gives null.
      */
-    private TristateMutableTreeNode getNode(TristateMutableTreeNode boardNode,
+    private TristateMutableTreeNode getNode(TristateMutableTreeNode node,
             NodeType nodeType) {
-        if(boardNode == null) {
+        if(node == null) {
             return null;
         }
-        TristateMutableTreeNode parent = (TristateMutableTreeNode) boardNode.getParent();
+        TristateMutableTreeNode parent = (TristateMutableTreeNode) node.getParent();
         while(parent != null){
             if(parent.getType() == nodeType) {
                 return parent;

@@ -70,8 +70,8 @@ public class AddExportTastAction extends AddTaskAction {
             return false;
         }
 
-        StatisticParentNode dbInstanceNode = (StatisticParentNode) selectNode;
-        if (!dbInstanceNode.isLeaf()) {
+        StatisticParentNode parentNode = (StatisticParentNode) selectNode;
+        if (!parentNode.isLeaf()) {
             return false;
         }
 
