@@ -312,10 +312,10 @@ public class CreateProfileDialog extends DefaultDialog implements IHelperAction
      * suffix is added. A null items string followed by the suffix would show as the text "null"
      * plus the suffix.
      */
-    private String getStatisticContent(StatisticProfileBean selectedProfile)
+    private String getStatisticContent(StatisticProfileBean profile)
     {
-        String content = selectedProfile.getStatisticItems();
-        if (selectedProfile.getType() == ProfileType.NUM_STATISTIC)
+        String content = profile.getStatisticItems();
+        if (profile.getType() == ProfileType.NUM_STATISTIC)
         {
             content += isNumStatisticType;
         }
@@ -598,7 +598,7 @@ public class CreateProfileDialog extends DefaultDialog implements IHelperAction
                     StatisticProfileBean profile = (StatisticProfileBean) table.getValueAt(row,
                             table.convertColumnIndexToView(0));
                     DefaultDialog dialog = null;
-                    String createProfileTitle = ResourceManager.getMessage(this.getClass(),
+                    String modifyProfileTitle = ResourceManager.getMessage(this.getClass(),
                             "modifyProfileTitle");
                     if (WindowUtil.getCurrentDialog() != null)
                     {
@@ -606,12 +606,12 @@ public class CreateProfileDialog extends DefaultDialog implements IHelperAction
                                 SelectObjNodeType.RESSTAT_CUSTOM_TYPE))
                         {
                             dialog = new CustomerSelectDialog(WindowUtil.getCurrentDialog(),
-                                    createProfileTitle, profile, false);
+                                    modifyProfileTitle, profile, false);
                         }
                         else
                         {
                             dialog = new ChooseProfileItemDialog(WindowUtil.getCurrentDialog(),
-                                    createProfileTitle, profile, false);
+                                    modifyProfileTitle, profile, false);
                         }
                     }
                     else
@@ -620,12 +620,12 @@ public class CreateProfileDialog extends DefaultDialog implements IHelperAction
                                 SelectObjNodeType.RESSTAT_CUSTOM_TYPE))
                         {
                             dialog = new CustomerSelectDialog(WindowUtil.getMainFrame(),
-                                    createProfileTitle, profile, false);
+                                    modifyProfileTitle, profile, false);
                         }
                         else
                         {
                             dialog = new ChooseProfileItemDialog(WindowUtil.getMainFrame(),
-                                    createProfileTitle, profile, false);
+                                    modifyProfileTitle, profile, false);
                         }
                     }
                     dialog.setModal(true);

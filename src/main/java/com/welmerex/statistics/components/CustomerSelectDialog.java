@@ -536,10 +536,10 @@ public class CustomerSelectDialog extends DefaultDialog implements IHelperAction
 			List<PropertyBean> selectedBeans = profileBean.getPropertyBeans();
 			List<TreePath> list = new ArrayList<>();
 			if (selectedBeans != null && !selectedBeans.isEmpty()) {
-				for (PropertyBean propertyNo : selectedBeans) {
+				for (PropertyBean propertyBean : selectedBeans) {
 					// Each saved property number is looked up as a node id in the source tree to
 					// re-check it.
-					DefaultDualTreeNode treeNode = TreeUtil.getNode(treeSource, propertyNo.getNo());
+					DefaultDualTreeNode treeNode = TreeUtil.getNode(treeSource, propertyBean.getNo());
 					list.add(TreeUtil.getPathFromNode(treeSource, treeNode));
 				}
 			}
@@ -592,13 +592,13 @@ public class CustomerSelectDialog extends DefaultDialog implements IHelperAction
 		return groupNode;
 	}
 
-	public DefaultTreeModel getSeletedTreeModel(List<Integer> propertyBeans) {
+	public DefaultTreeModel getSeletedTreeModel(List<Integer> propertyNos) {
 		DefaultDualTreeNode root = new DefaultDualTreeNode("root"); //$NON-NLS-1$
 
-		if (propertyBeans != null) {
+		if (propertyNos != null) {
 			for (Map.Entry<Integer, PropertyGroup> entry : groupMap.entrySet()) {
 				if (entry.getValue().getLevel() == 1) {
-					DefaultDualTreeNode subNode = getSubSeletedTreeNode(entry.getValue(), propertyBeans);
+					DefaultDualTreeNode subNode = getSubSeletedTreeNode(entry.getValue(), propertyNos);
 					if (subNode != null) {
 						root.add(subNode);
 					}
@@ -613,14 +613,14 @@ public class CustomerSelectDialog extends DefaultDialog implements IHelperAction
 	 * Returns null when neither this group nor any subgroup holds a listed property, so empty
 	 * branches are left out of the selected tree.
 	 */
-	private DefaultDualTreeNode getSubSeletedTreeNode(PropertyGroup group, List<Integer> propertyBeans) {
+	private DefaultDualTreeNode getSubSeletedTreeNode(PropertyGroup group, List<Integer> propertyNos) {
 		DefaultDualTreeNode groupNode = new DefaultDualTreeNode(group.getId(), new PropertyNode(group.getId(), NODE_TTYPE_GROUP,
 				group.getName()));
 
 		boolean empty = true;
 		if (group.getChildrenIds() != null && !group.getChildrenIds().isEmpty()) {
 			for (Integer childrenId : group.getChildrenIds()) {
-				DefaultDualTreeNode subGroupNode = getSubSeletedTreeNode(groupMap.get(childrenId), propertyBeans);
+				DefaultDualTreeNode subGroupNode = getSubSeletedTreeNode(groupMap.get(childrenId), propertyNos);
 				if (subGroupNode != null) {
 					empty = false;
 					groupNode.add(subGroupNode);
@@ -631,7 +631,7 @@ public class CustomerSelectDialog extends DefaultDialog implements IHelperAction
 		boolean hasProperty = false;
 		if (group.getPropertyIds() != null && !group.getPropertyIds().isEmpty()) {
 			for (PropertyBean propertyBean : group.getPropertyIds()) {
-				if (propertyBeans.contains(propertyBean.getNo())) {
+				if (propertyNos.contains(propertyBean.getNo())) {
 					groupNode.add(new DefaultDualTreeNode(propertyBean.getNo(), new PropertyNode(propertyBean.getNo(),
 							NODE_TTYPE_PROPERTY, propertyBean.getName())));
 					hasProperty = true;
