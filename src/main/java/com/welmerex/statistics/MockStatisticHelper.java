@@ -59,8 +59,7 @@ public class MockStatisticHelper implements IStatisticHelper {
 		
 		//进行订阅
         templMsgSubScriber = RpcMsgSubSubscriber.Get(UserEntityAdapter.getBusClientInfo(info), templSubProcessorBase, "ne_topo_view_modify", iSingleMatchId);
-        boolean result = templMsgSubScriber.startRecv(0);
-        return result;
+        return templMsgSubScriber.startRecv(0);
 	}
 
 	@Override

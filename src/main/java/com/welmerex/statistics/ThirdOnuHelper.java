@@ -46,17 +46,17 @@ public class ThirdOnuHelper implements IThirdOnuHelper {
 	//选中三方onu对应的叶子结点
 	private void  setThirdOnuNodeSelect(JTree tree) {
 		StatisticParentNode root = (StatisticParentNode)tree.getModel().getRoot();
-		setLected(root, tree);
+		selectLeaf(root, tree);
 	}
 	
 	/**
 	 * Depth-first walk that selects every matching leaf; with several matches only the last
 	 * selection remains.
 	 */
-	private void setLected(TreeNode root, JTree tree) {
+	private void selectLeaf(TreeNode root, JTree tree) {
 		if(!root.isLeaf()) {
 			for(int i=0; i < root.getChildCount(); i++) {
-				setLected(root.getChildAt(i), tree);
+				selectLeaf(root.getChildAt(i), tree);
 			}
 		} else {
 			if(root instanceof StatisticParentNode) {

@@ -52,11 +52,9 @@ public class StatisticTreeModel extends DefaultTreeTcModel {
 		StatisticClassBean bean = StatisticManager.getNodeBean(id);
 		if(bean.isLeafNode())
 		{
-			StatisticParentNode node = new StatisticParentNode(topComponent,bean,id.longValue(),true);
-			return node;
+			return new StatisticParentNode(topComponent,bean,id.longValue(),true);
 		}else{
-			StatisticParentNode node = new StatisticParentNode(topComponent,bean,id.longValue(),false);
-			return node;
+			return new StatisticParentNode(topComponent,bean,id.longValue(),false);
 		}
 	}
 	

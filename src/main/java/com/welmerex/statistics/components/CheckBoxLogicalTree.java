@@ -290,7 +290,7 @@ public class CheckBoxLogicalTree extends CheckBoxTree implements ActionListener{
                             // Clicking a check box would otherwise change the tree selection. The
                             // selection paths are captured now and restored later on the event
                             // queue, which runs after the later listeners have handled the event.
-                            TreePath[] selectPaths = ((CheckBoxLogicalTree)CheckBoxLogicalTree.this).getSelectionModel().getSelectionPaths();
+                            TreePath[] selectPaths = CheckBoxLogicalTree.this.getSelectionModel().getSelectionPaths();
                             TristateTreeNode Tnode = (TristateTreeNode)path.getLastPathComponent();
                             boolean hasBox = Tnode.isHasCheckBox();
                             if (!hasBox )
@@ -298,7 +298,7 @@ public class CheckBoxLogicalTree extends CheckBoxTree implements ActionListener{
                             if (selectPaths != null) {
                                 SwingUtilities.invokeLater(new Runnable() {
                                     public void run() {
-                                        ((CheckBoxLogicalTree)CheckBoxLogicalTree.this).getSelectionModel().setSelectionPaths(selectPaths);
+                                        CheckBoxLogicalTree.this.getSelectionModel().setSelectionPaths(selectPaths);
                                     }
                                 });
                             }
@@ -374,7 +374,7 @@ public class CheckBoxLogicalTree extends CheckBoxTree implements ActionListener{
                 }
 
                 boolean clicksInCheckBox = clicksInCheckBox(e, path);        
-                TreePath[] selectPaths = ((CheckBoxLogicalTree)CheckBoxLogicalTree.this).getSelectionModel().getSelectionPaths();
+                TreePath[] selectPaths = CheckBoxLogicalTree.this.getSelectionModel().getSelectionPaths();
                 if (pressedInCheckBox && clicksInCheckBox) {
                     TristateTreeNode Tnode = (TristateTreeNode)path.getLastPathComponent();
                     boolean hasBox = Tnode.isHasCheckBox();
@@ -383,7 +383,7 @@ public class CheckBoxLogicalTree extends CheckBoxTree implements ActionListener{
                     if (selectPaths != null) {
                         SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
-                                ((CheckBoxLogicalTree)CheckBoxLogicalTree.this).getSelectionModel().setSelectionPaths(selectPaths);
+                                CheckBoxLogicalTree.this.getSelectionModel().setSelectionPaths(selectPaths);
                             }
                         });
                     }

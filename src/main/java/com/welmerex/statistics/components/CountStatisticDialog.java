@@ -243,9 +243,7 @@ public class CountStatisticDialog extends StandardDialog {
                 new AlmTreeRender(false), filterBean) {
             @Override
             public JTree createTree() {
-                CheckBoxLogicalTree objTree =
-                        new CheckBoxLogicalTree(getRoot(), this.isDigIn(), true, false);
-                return objTree;
+                return new CheckBoxLogicalTree(getRoot(), this.isDigIn(), true, false);
             }
         };
         // Empty logic groups are disabled straight after construction. This relies on the tree
@@ -312,9 +310,7 @@ public class CountStatisticDialog extends StandardDialog {
                 new AlmTreeRender(false), filterBean) {
             @Override
             public JTree createTree() {
-                CheckBoxLogicalTree objTree =
-                        new CheckBoxLogicalTree(getRoot(), this.isDigIn(), true, false);
-                return objTree;
+                return new CheckBoxLogicalTree(getRoot(), this.isDigIn(), true, false);
             }
         };
         this.disableNoChildNode(treeManager);
@@ -433,7 +429,7 @@ public class CountStatisticDialog extends StandardDialog {
         selectOltTypePanel.add(selectOltTypeButton);
         selectOltCheckBox.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 // When this is the first quick-select box ticked, the whole tree is cleared first,
                 // so the result contains only OLTs. When other boxes are already ticked, their
                 // selections are kept.
@@ -453,7 +449,7 @@ public class CountStatisticDialog extends StandardDialog {
 
         selectSnmCheckBox.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 if (!checkBox.isSelected() && !selectOltCheckBox.isSelected()
                         && !selectOltTypeCheckBox.isSelected()) {
                     objTreeManager.getCheckBoxTree().setAllNodeSelected(false);
@@ -469,7 +465,7 @@ public class CountStatisticDialog extends StandardDialog {
         });
         checkBox.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 boolean isSelected = checkBox.isSelected();
                 // "Select all" forces every quick-select box to its own state, so those boxes stay
                 // consistent with a full or empty tree.
@@ -482,7 +478,7 @@ public class CountStatisticDialog extends StandardDialog {
 
         checkBoxLogic.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 boolean isSelected = checkBoxLogic.isSelected();
                 logicTreeManager.getCheckBoxTree().setAllNodeSelected(isSelected);
             }
@@ -1160,8 +1156,6 @@ public class CountStatisticDialog extends StandardDialog {
     public ChoosedAllTree getTreeManager() {
         // Area statistics and logic mode both use the logic tree. Otherwise the object tree is
         // used.
-        ChoosedAllTree treeManager =
-                (isLogicStatistic || isAreaStatistic) ? this.logicTreeManager : this.objTreeManager;
-        return treeManager;
+        return (isLogicStatistic || isAreaStatistic) ? this.logicTreeManager : this.objTreeManager;
     }
 }

@@ -85,11 +85,11 @@ public class OpenExportFileUtil {
     }
 
     private static void writeFile(String filename, byte[] bs) throws IOException {
-        File dir = new File(filename);
-        if (dir != null) {
+        File file = new File(filename);
+        if (file != null) {
             // Opening the stream creates the file or truncates an existing one; the stream is
             // closed even when the write throws.
-            FileOutputStream fileOut = new FileOutputStream(dir);
+            FileOutputStream fileOut = new FileOutputStream(file);
             try {
                 fileOut.write(bs);
                 fileOut.flush();

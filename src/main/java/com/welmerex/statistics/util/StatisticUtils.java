@@ -270,9 +270,9 @@ public class StatisticUtils {
      */
     public static List<FtpBean> getFtpNameValues() {
         // The task helper fills this list in place. Lookup returns null if no ITaskHelper is
-        // registered, which would make the cast call throw a NullPointerException.
+        // registered, which would make the call throw a NullPointerException.
         List<FtpBean> ftpList = new LinkedList<FtpBean>();
-        ((ITaskHelper) Lookup.getDefault().lookup(ITaskHelper.class)).getFtp(
+        Lookup.getDefault().lookup(ITaskHelper.class).getFtp(
                 ClientInfoFactory.create(0), ftpList);
         return ftpList;
     }
@@ -424,13 +424,13 @@ public class StatisticUtils {
             // The switch device types come from the static data provider's map keys at call time,
             // so unlike the other sets this one is not hard-coded. The array order follows the
             // map's iteration order.
-            Map<Integer, String> switchNeTypes = ((ICmStaticDataProvider) Lookup.getDefault().lookup(ICmStaticDataProvider.class)).getSwithNeTypeMap();
+            Map<Integer, String> switchNeTypes = Lookup.getDefault().lookup(ICmStaticDataProvider.class).getSwithNeTypeMap();
             // The array is sized to the map, and each key is written once, so every slot is
             // filled.
             int[] data=new int[switchNeTypes.size()];
             int temp=0;
-            for (Map.Entry<Integer, String> entrySet : switchNeTypes.entrySet()) {
-                data[temp]=entrySet.getKey();
+            for (Map.Entry<Integer, String> entry : switchNeTypes.entrySet()) {
+                data[temp]=entry.getKey();
                 temp++;
             }
             return data;

@@ -96,11 +96,11 @@ public class CountSelectedRowsNoAction extends AbstractFHTableAction {
 			}
 			
 			int tcount = table.getRowCount();
-			int bb = tabIndex[tabIndex.length - 1];
+			int lastRowIndex = tabIndex[tabIndex.length - 1];
 			// The action is disabled when nothing is selected, or when the last row is the only
 			// row selected. If other rows are selected along with it, the enabled state is left as
 			// it is.
-			if (tcount - 1 == bb)
+			if (tcount - 1 == lastRowIndex)
 			{
 				if (tabIndex.length == 1)
 				{
