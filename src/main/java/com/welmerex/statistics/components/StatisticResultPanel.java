@@ -308,7 +308,6 @@ public class StatisticResultPanel extends JComponent {
 
         public void onReceiveDatas(List<StstisticResultBean> beans) {
 			SelectObjNodeType nodeType = classBean.getNodeType();
-			final int[] rowSize = new int[] { 0, 0 };
 			for (StstisticResultBean bean : beans) {
 				List<Vector<String>> rawDataList = bean.getDatas();
 				if ((rawDataList != null)) {
@@ -349,7 +348,6 @@ public class StatisticResultPanel extends JComponent {
 						}
 
 						displayDataList.add(null == taskBean ? data : inverseData(data));
-						rowSize[0] = (displayDataList.get(0).size());
 						// Rows are pushed to the model in batches of 100 so a large result does
 						// not wait for the whole list; whatever is left after the loop is added
 						// below.
